@@ -1,0 +1,96 @@
+package com.google.ads.interactivemedia.v3.b;
+
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer$VideoAdPlayerCallback;
+import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
+
+/**
+ * Turns player callbacks and progress ticks into videoDisplay events for one ad id, sent through
+ * the listener.
+ */
+public class d_2 implements VideoAdPlayer$VideoAdPlayerCallback, w$b {
+
+  // true while the player reports zero volume
+  private boolean c_3 = false;
+  // true once the start event has been sent for the current playback
+  private boolean d = false;
+  private t a;
+  private String b_3;
+  private e_2 e;
+
+  public d_2(t listener, 
+      String adId,
+      e_2 progressSource) {
+    this.a = listener;
+    this.b_3 = adId;
+    this.e = progressSource;
+  }
+
+  @Override
+  public void onPlay() {
+    e.b();
+    // Re-arms the start event so each new playback sends start again on its first positive
+    // progress.
+    d = false;
+  }
+
+  @Override
+  public void onPause() {
+    e.c();
+    a(s$c.pause);
+  }
+
+  @Override
+  public void onResume() {
+    e.b();
+    a(s$c.play);
+  }
+
+  @Override
+  public void onEnded() {
+    e.c();
+    a(s$c.end);
+  }
+
+  @Override
+  public void onError() {
+    e.c();
+    a(s$c.error);
+  }
+
+  @Override
+  public void onVolumeChanged(int percentage) {
+    // Only a transition to or from zero volume sends mute or unmute, so repeated volume changes
+    // send nothing.
+    if (percentage == 0 && !c_3) {
+      a(s$c.mute);
+      c_3 = true;
+    }
+    if (percentage != 0 && c_3) {
+      a(s$c.unmute);
+      c_3 = false;
+    }
+  }
+
+  @Override
+  public void a(VideoProgressUpdate update) {
+    // Null updates or ones with no positive duration are dropped, so no start or timeupdate goes
+    // out before the duration is known.
+    if (update != null && update.getDuration() > 0) {
+      // Start is sent once, before the first timeupdate whose current time is past zero.
+      if (!d && update.getCurrentTime() > 0) {
+        a(s$c.start);
+        d = true;
+      }
+      a(s$c.timeupdate, update);
+    }
+  }
+
+  void a(s$c eventType) {
+    a(eventType, null);
+  }
+
+  void a(s$c eventType, VideoProgressUpdate update) {
+    s event = new s(s$b.videoDisplay, eventType, b_3, update);
+    a.b(event);
+  }
+}

@@ -1,0 +1,46 @@
+package com.selvarex.analytics.core;
+
+import android.content.ContentValues;
+import android.os.AsyncTask;
+
+import com.selvarex.analytics.database.ViewDao;
+import com.selvarex.analytics.payload.View2;
+import com.selvarex.analytics.util.Logger;
+
+/** A task for saving a new view into the database. */
+public final class ViewSaveTask extends AsyncTask {
+	final Analyzer analyzer;
+    private View2 view;
+
+    @Override
+    protected final Object doInBackground(Object[] params) {
+
+    	ViewDao viewDao = analyzer.viewDao;
+        View2 v = view;
+
+        // Constructs a ContentValues and calls insert() with the specified table name.
+        ContentValues viewContent = new ContentValues();
+        viewContent.put("access_time", Long.valueOf(v.rowId));
+        viewContent.put("username", v.username);
+        // View2.name is the session key, and views_table requires it to match an existing
+        // session's utmb.
+        viewContent.put("utmb", v.name);
+        viewContent.put("access_time_string", v.type);
+        viewContent.put("page", v.param);
+        viewContent.put("duration", Long.valueOf(v.accessTime));
+
+		if (viewDao.helper.insert("views_table", viewContent) != -1) {
+		    Logger.debug(Analyzer.TAG, "View " + view.param + " is successfully saved in database");
+		} else {
+		    // Any failure, including a session key that does not exist yet, reaches this branch.
+		    Logger.debug(Analyzer.TAG, "Error logging event " + view.param);
+		}
+    	
+        return null;
+    }
+
+    public ViewSaveTask(Analyzer analyzer, View2 v) {
+		this.analyzer = analyzer;
+		this.view = v;
+	}
+}

@@ -1,0 +1,48 @@
+package com.selvarex.analytics.database;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.selvarex.analytics.payload.Event2;
+
+import java.util.ArrayList;
+
+public final class EventDao {
+    public DatabaseHelper helper;
+
+    public EventDao(Context context) {
+        helper = DatabaseHelper.getInstance(context);
+    }
+
+    /**
+     * Maps every row of an events_table cursor to an Event2 and always closes the cursor. Column
+     * names do not match the Event2 parameter names: access_time goes to rowId and duration to
+     * accessTime.
+     */
+    public static ArrayList<Event2> readEvents(Cursor cursor) {
+        ArrayList<Event2> events = new ArrayList<Event2>();
+
+        try {
+	        if(cursor != null){
+	            if (cursor.getCount() > 0) {
+	                while (cursor.moveToNext()) {
+	                    long rowId = cursor.getLong(cursor.getColumnIndex("access_time"));
+	                    String username = cursor.getString(cursor.getColumnIndex("username"));
+	                    String utmb = cursor.getString(cursor.getColumnIndex("utmb"));
+	                    String type = cursor.getString(cursor.getColumnIndex("access_time_string"));
+	                    String category = cursor.getString(cursor.getColumnIndex("event"));
+	                    String param = cursor.getString(cursor.getColumnIndex("payload"));
+	                    long accessTime = cursor.getLong(cursor.getColumnIndex("duration"));
+	
+	                    events.add(new Event2(rowId, username, utmb, type, category, param, accessTime));
+	                }
+	            }
+	        }
+        } finally {
+            // A null cursor is skipped above but still dereferenced here, throwing a
+            // NullPointerException.
+            cursor.close();
+        }
+        return events;
+    }
+}

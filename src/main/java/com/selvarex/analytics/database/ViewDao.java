@@ -1,0 +1,54 @@
+package com.selvarex.analytics.database;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.selvarex.analytics.payload.View2;
+
+import java.util.ArrayList;
+
+public final class ViewDao {
+
+    public DatabaseHelper helper;
+
+    public ViewDao(Context context) {
+        helper = DatabaseHelper.getInstance(context);
+    }
+
+    
+    /**
+     * Returns the views stored for one session key, in query order; empty when none match.
+     */
+    public final ArrayList<View2> readViews(String utmb) {
+        
+        // Constructs a database query and returns a view list.
+        
+        ArrayList<View2> views = new ArrayList<View2>();
+
+        String where = "utmb = ?";
+        String[] whereArgs = new String[] {utmb};
+
+        Cursor cursor = helper.query("views_table", where, whereArgs);
+        try {
+        	if(cursor != null)
+	            if (cursor.getCount() > 0) {
+	
+	                while (cursor.moveToNext()) {
+	                    // access_time is stored in View2.rowId and duration in View2.accessTime,
+	                    // mirroring how ViewSaveTask writes them.
+	                    long rowId = cursor.getLong(cursor.getColumnIndex("access_time"));
+	
+	                    String username = cursor.getString(cursor.getColumnIndex("username"));
+	                    String type = cursor.getString(cursor.getColumnIndex("access_time_string"));
+	                    String param = cursor.getString(cursor.getColumnIndex("page"));
+	                    long accessTime = cursor.getLong(cursor.getColumnIndex("duration"));
+	
+	                    views.add(new View2(rowId, username, utmb, type, param, accessTime));
+	                }
+	            }
+        } finally {
+            cursor.close();
+        }
+        return views;
+    }
+}

@@ -1,0 +1,28 @@
+package com.selvarex.ssohelper.api2;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.selvarex.ssohelper.network.request.HttpRequestSender;
+
+/**
+ * Holds the shared request sender, JSON parser and context that the response handlers read
+ * directly from their fields.
+ */
+public class SsoApiClient {
+    static final String TAG = SsoApiClient.class.getSimpleName();
+
+    public HttpRequestSender requestSender;
+    public boolean loggingEnabled;
+
+    Gson gson;
+    Context context;
+
+    public SsoApiClient(Context context, boolean loggingEnabled) {
+        this.requestSender = new HttpRequestSender(context);
+        this.context = context;
+        this.loggingEnabled = loggingEnabled;
+        // One Gson instance is reused by every handler built on this client.
+        gson = new Gson();
+    }
+}

@@ -1,0 +1,28 @@
+package com.selvarex.ssohelper.network.http;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class QueryStringBuilder {
+    public static String toQueryString(HashMap<String, String> paramsMap) {
+        // An empty map still yields "?".
+        String queryString = "?" + joinParams(paramsMap);
+        return queryString;
+    }
+    
+    private static String joinParams(HashMap<String, String> paramsMap) {
+        StringBuilder movieParamsBuilder = new StringBuilder();
+        int ij = 0;
+        for (Map.Entry<String, String> mapEntry : paramsMap.entrySet()) {
+            // Keys and values are joined without URL encoding. HashMap iteration order is
+            // unspecified, so parameter order can vary.
+            movieParamsBuilder.append((String) mapEntry.getKey() + "=" + (String) mapEntry.getValue());
+            // Adds "&" after every entry except the last, e.g. three entries give a=1&b=2&c=3.
+            if (ij < paramsMap.size() - 1) {
+                movieParamsBuilder.append("&");
+            }
+            ij++;
+        }
+        return movieParamsBuilder.toString();
+    }
+}

@@ -1,0 +1,7 @@
+package ph.com.calmebex.headlines;
+
+/**
+ * Holds no members.
+ */
+public final class HeadlinesConfig {
+}

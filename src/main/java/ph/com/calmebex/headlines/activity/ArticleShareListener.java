@@ -1,0 +1,51 @@
+package ph.com.calmebex.headlines.activity;
+
+import android.support.design.widget.Snackbar;
+import android.support.v4.content.ContextCompat;
+import android.widget.TextView;
+
+import ph.com.calmebex.headlines.R;
+
+/**
+ * Shows a white-text Snackbar on the activity's main layout for each outcome of a Facebook share:
+ * success, cancel or error.
+ */
+final class ArticleShareListener implements com.facebook.FacebookCallback {
+
+    final ArticleActivity activity;
+
+    ArticleShareListener(ArticleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override public final void onSuccess(Object o) {
+        com.facebook.share.b_2 result = (com.facebook.share.b_2) o;
+        Snackbar snackbar =
+                Snackbar.make(activity.mMainLayout, "You have successfully shared this article!", Snackbar.LENGTH_SHORT);
+        TextView text = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        text.setTextColor(ContextCompat.getColor(activity, R.color.white));
+
+        // A result whose a field is null replaces the success text with "Share Canceled!"; the
+        // Snackbar is still shown either way.
+        if (result.a == null) {
+            text.setText("Share Canceled!");
+        }
+        text.setTextColor(ContextCompat.getColor(activity, R.color.white));
+        snackbar.show();
+    }
+
+    @Override public final void onCancel() {
+        Snackbar snackbar = Snackbar.make(activity.mMainLayout, "Share canceled.", Snackbar.LENGTH_SHORT);
+        TextView text = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        text.setTextColor(ContextCompat.getColor(activity, R.color.white));
+        snackbar.show();
+    }
+
+    @Override public final void onError(com.facebook.FacebookException e) {
+        e.printStackTrace();
+        Snackbar snackbar = Snackbar.make(activity.mMainLayout, "Share failed.", Snackbar.LENGTH_SHORT);
+        TextView text = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        text.setTextColor(ContextCompat.getColor(activity, R.color.white));
+        snackbar.show();
+    }
+}

@@ -1,0 +1,27 @@
+package ph.com.calmebex.headlines.fragment;
+
+import android.view.View;
+
+import com.brightcove.player.event.Event;
+import com.brightcove.player.event.EventListener;
+
+import ph.com.calmebex.headlines.activity.ArticleActivity;
+
+final class FullScreenExitListener
+  implements EventListener
+{
+  final VideoFragment fragment;
+
+  FullScreenExitListener(VideoFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void processEvent(Event paramEvent)
+  {
+    // Goes back to portrait and shows the toolbar again, undoing FullScreenEnterListener.
+    fragment.getActivity().setRequestedOrientation(1);
+
+    ((ArticleActivity)fragment.getActivity()).toolbar.setVisibility(View.VISIBLE);
+  }
+}

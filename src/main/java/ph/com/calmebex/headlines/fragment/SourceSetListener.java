@@ -1,0 +1,23 @@
+package ph.com.calmebex.headlines.fragment;
+
+import com.brightcove.player.event.Event;
+import com.brightcove.player.event.EventListener;
+
+import ph.com.calmebex.headlines.helper.AdsConfig;
+
+final class SourceSetListener
+  implements EventListener
+{
+  final VideoFragment fragment;
+
+  SourceSetListener(VideoFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void processEvent(Event event) {
+    // The lookup result is discarded; only the ad setup below has any effect.
+    event.properties.get("source");
+    AdsConfig.configureAds(fragment.eventEmitter);
+  }
+}

@@ -1,0 +1,5 @@
+package ph.com.calmebex.updater;
+
+/*package local*/class UpdaterService$1
+{
+}

@@ -91,6 +91,9 @@ public class Analyzer {
 
         this.lastTimestamp = 0;
 
+        // Saves the user and session first, so that the events stamped with them meet their foreign keys.
+        new SessionSaveTask(this, userName, session).execute();
+
         // Each construction schedules sending again.
         SendAlarmScheduler.scheduleSend(context);
         Logger.debug(TAG, "Analyzer is constructed");

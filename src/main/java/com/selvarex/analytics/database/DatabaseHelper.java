@@ -86,7 +86,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
    @Override
    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
        if (Logger.enabled)
-           Log.w(Logger.tag(TAG), "Upgrading database from version " + oldVersion + " to "
+           Log.w(Logger.buildTag(TAG), "Upgrading database from version " + oldVersion + " to "
                    + newVersion + ", which will destroy all old data");
        db.execSQL("DROP TABLE IF EXISTS " + "users_table");
        db.execSQL("DROP TABLE IF EXISTS " + "sessions_table");

@@ -12,10 +12,12 @@ import com.selvarex.analytics.database.ViewDao;
 public class AnalyticsClient {
     public static final String TAG = AnalyticsClient.class.getSimpleName();
     public Context context;
+    /** The collector's address: a setting, so that a run can point it at another server. */
+    public static String collectorUrl = "https://applog.analytics.example/v1/submit";
     /**
-     * Every payload is posted to this single fixed endpoint.
+     * Every payload is posted to this single endpoint.
      */
-    public String endpointUrl = "https://applog.analytics.example/v1/submit";
+    public String endpointUrl = collectorUrl;
     public UserDao users;
     public SessionDao sessions;
     public ViewDao views;

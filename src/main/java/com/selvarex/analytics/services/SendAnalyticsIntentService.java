@@ -51,7 +51,7 @@ public class SendAnalyticsIntentService extends IntentService {
 
         for (String username : client.users.getUsernames()) {
             // Users with no stored events are skipped, even if they have sessions or views.
-            if (EventDao.toEventList(client.events.database.query("events_table", "username = ?", new String[]{username})).size() <= 0) {
+            if (EventDao.readEvents(client.events.helper.query("events_table", "username = ?", new String[]{username})).size() <= 0) {
                 Logger.debug(AnalyticsClient.TAG, "No Events to send for user " + username);
                 continue;
             }
@@ -116,13 +116,13 @@ public class SendAnalyticsIntentService extends IntentService {
             if (username.equals(currentUsername)) {
                 // Only rows older than the current session and view access times are removed, so
                 // the ongoing session and view stay stored.
-                client.sessions.database.delete("sessions_table", "username = ? AND access_time <  ?", new String[]{username, String.valueOf(currentSessionAccessTime)});
-                client.views.database.delete("views_table", "username = ? AND access_time <  ?", new String[]{username, String.valueOf(currentViewAccessTime)});
+                client.sessions.helper.delete("sessions_table", "username = ? AND access_time <  ?", new String[]{username, String.valueOf(currentSessionAccessTime)});
+                client.views.helper.delete("views_table", "username = ? AND access_time <  ?", new String[]{username, String.valueOf(currentViewAccessTime)});
                 // All of the current user's events are removed once the post succeeds.
-                client.events.database.delete("events_table", "username = ?", new String[]{username});
+                client.events.helper.delete("events_table", "username = ?", new String[]{username});
             } else {
                 //If it's not the current user then delete the user
-                client.users.database.delete("users_table", "username = ?", new String[]{username});
+                client.users.helper.delete("users_table", "username = ?", new String[]{username});
             }
         }
 

@@ -10,7 +10,7 @@ import com.selvarex.ssohelper.callback.SignInListener2;
 import com.selvarex.ssohelper.util.SsoLog;
 
 /**
- * Reports sign-in outcomes as result codes 101 to 110; only 101 carries token extras.
+ * Reports sign-in outcomes as result codes 101 to 110 (listed in SignInListener2); only 101 carries token extras.
  */
 public class SsoWebSignInActivity extends BaseFragmentActivity implements SignInListener2 {
 
@@ -32,7 +32,7 @@ public class SsoWebSignInActivity extends BaseFragmentActivity implements SignIn
     }
 
     @Override
-    public final void onSuccess(AuthTokens authTokens) {
+    public final void onTokenReceived(AuthTokens authTokens) {
         // The extra keys must match what the caller reads; a null field is stored as a null extra.
         Intent data = new Intent();
         data.putExtra("Web Sign In SKey", authTokens.session);
@@ -43,55 +43,55 @@ public class SsoWebSignInActivity extends BaseFragmentActivity implements SignIn
     }
 
     @Override
-    public final void onCancel() {
+    public final void onStarted() {
         setResult(102);
         finish();
     }
 
     @Override
-    public final void onPending() {
+    public final void onFinished() {
         setResult(103);
         finish();
     }
 
     @Override
-    public final void onUnauthorized() {
+    public final void onLoaded() {
         setResult(104);
         finish();
     }
 
     @Override
-    public final void onForbidden() {
+    public final void onCancelled() {
         setResult(105);
         finish();
     }
 
     @Override
-    public final void onAbandoned() {
+    public final void onError() {
         setResult(106);
         finish();
     }
 
     @Override
-    public final void onRetry() {
+    public final void onNetworkError() {
         setResult(107);
         finish();
     }
 
     @Override
-    public final void onFailure() {
+    public final void onRegister() {
         setResult(108);
         finish();
     }
 
     @Override
-    public final void onVerificationNeeded() {
+    public final void onForgotPassword() {
         setResult(109);
         finish();
     }
 
     @Override
-    public final void onLocked() {
+    public final void onApigeeDenied() {
         setResult(110);
         finish();
     }

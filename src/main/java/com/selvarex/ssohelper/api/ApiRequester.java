@@ -53,8 +53,8 @@ public class ApiRequester {
 		ArrayList headers = new ArrayList<>();
 		headers.add(new BasicHeader("Authorization", "Bearer " + accessToken));
 		BasicHttpRequest request = new BasicHttpRequest(HttpRequestType.GET, url, headers, "");
-		HttpResultReceiver receiver = new HttpResultReceiver(new ProfileResponseHandler(client, listener));
-		client.httpClient.execute(request, receiver);
+		HttpResultReceiver receiver = new HttpResultReceiver(new AuthResponseHandler(client, listener));
+		client.requestSender.sendRequest(request, receiver);
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class ApiRequester {
 		params.put("src", "native");
 		String url = baseUrl + "/accesstoken" + QueryStringBuilder.toQueryString(params);
 		BasicHttpRequest request = new BasicHttpRequest(HttpRequestType.GET, url, null, "");
-		HttpResultReceiver receiver = new HttpResultReceiver(new AuthResponseHandler(client, listener));
-		client.httpClient.execute(request, receiver);
+		HttpResultReceiver receiver = new HttpResultReceiver(new ProfileResponseHandler(client, listener));
+		client.requestSender.sendRequest(request, receiver);
 	}
 }

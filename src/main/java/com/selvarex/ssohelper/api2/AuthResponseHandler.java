@@ -25,7 +25,7 @@ public final class AuthResponseHandler implements HttpResponseCallback {
     }
 
     @Override
-    public final void onResponse(String url, boolean resultOk, BasicHttpResponse result) {
+    public final void onResult(String url, boolean resultOk, BasicHttpResponse result) {
         if (resultOk) {
             // Only reached when the transport finished; result is read without a null check on
             // this branch.

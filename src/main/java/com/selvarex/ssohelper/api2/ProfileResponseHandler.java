@@ -26,7 +26,7 @@ public final class ProfileResponseHandler
     }
 
     @Override
-    public final void onResponse(String url, boolean resultOk, BasicHttpResponse result) {
+    public final void onResult(String url, boolean resultOk, BasicHttpResponse result) {
         if (resultOk) {
             int statusCode = result.statusCode;
             String message = result.message;

@@ -13,15 +13,15 @@ public class SsoApiClient {
     static final String TAG = SsoApiClient.class.getSimpleName();
 
     public HttpRequestSender requestSender;
-    public boolean loggingEnabled;
+    public boolean isProd;
 
     Gson gson;
     Context context;
 
-    public SsoApiClient(Context context, boolean loggingEnabled) {
+    public SsoApiClient(Context context, boolean isProd) {
         this.requestSender = new HttpRequestSender(context);
         this.context = context;
-        this.loggingEnabled = loggingEnabled;
+        this.isProd = isProd;
         // One Gson instance is reused by every handler built on this client.
         gson = new Gson();
     }

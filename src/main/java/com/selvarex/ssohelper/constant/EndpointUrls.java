@@ -9,49 +9,58 @@ import com.selvarex.ssohelper.network.http.QueryStringBuilder;
  */
 public final class EndpointUrls {
 
+    /** Production accounts host (sign-in pages and the token exchange); a setting, today's value by default. */
+    public static String accountsHost = "https://accounts.portal.example";
+    /** Staging accounts host, used when the prod flag is off. */
+    public static String stagingAccountsHost = "http://staging-accounts.portal.example";
+    /** Production API host (profiles). */
+    public static String apiHost = "https://api.vendor.example";
+    /** Test API host, used when the prod flag is off. */
+    public static String testApiHost = "http://test.api.vendor.example";
+
     public static String getEndpoint(int requestMethod, boolean isProd) {
         String endpoint = "";
         switch (requestMethod) {
             /* Sign in web view base endpoint */
             case 1:
                 endpoint = isProd
-                        ? "https://accounts.portal.example/xauth"
-                        : "http://staging-accounts.portal.example/xauth";
+                        ? accountsHost + "/xauth"
+                        : stagingAccountsHost + "/xauth";
                 break;
 
             /* Get user profile logged in user endpoint */
             case 2:
                 endpoint = isProd
-                        ? "https://api.vendor.example/portal/v1/users/me/profile"
-                        : "http://test.api.vendor.example/portal-staging/v1/users/me/profile";
+                        ? apiHost + "/portal/v1/users/me/profile"
+                        : testApiHost + "/portal-staging/v1/users/me/profile";
                 break;
 
             /* Get user profile by username endpoint */
             case 3:
                 endpoint = isProd
-                        ? "https://api.vendor.example/portal/v1/users/profile"
-                        : "http://test.api.vendor.example/portal-staging/v1/users/profile";
+                        ? apiHost + "/portal/v1/users/profile"
+                        : testApiHost + "/portal-staging/v1/users/profile";
                 break;
 
             /* Web sign in forgot password page */
             case 5:
                 endpoint = isProd
-                        ? "https://accounts.portal.example/password"
-                        : "http://staging-accounts.portal.example/password";
+                        ? accountsHost + "/password"
+                        : stagingAccountsHost + "/password";
                 break;
 
             /* Web sign in registration page */
             case 4:
                 endpoint = !isProd
-                        ? "http://staging-accounts.portal.example/register"
-                        : "https://accounts.portal.example/register";
+                        ? stagingAccountsHost + "/register"
+                        : accountsHost + "/register";
                 break;
         }
         return endpoint;
     }
 
     public static String getBaseUrl(boolean isProd) {
-        return isProd ? "https://accounts.portal.example" : "http://staging-accounts.portal.example";
+        return isProd ? accountsHost : stagingAccountsHost;
     }
 
     public static String buildParams(String clientId) {

@@ -1,0 +1,246 @@
+package com.selvarex.ssohelper.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import com.selvarex.ssohelper.ViewIds;
+import com.selvarex.ssohelper.callback.ProfileListener;
+import com.selvarex.ssohelper.api.ApiRequester;
+import com.selvarex.ssohelper.constant.EndpointUrls;
+import com.selvarex.ssohelper.model2.ClientCredentials;
+import com.selvarex.ssohelper.model2.UserProfile;
+import com.selvarex.ssohelper.network.service.HttpRequestIntentService;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import stubserver.StubServer;
+
+/** The four SSO web screens, started as a caller starts them, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class SsoWebActivitiesTest {
+    static final String CLIENT_ID = "YOUR_SSO_CLIENT_ID";
+    static final String CLIENT_SECRET = "YOUR_SSO_CLIENT_SECRET";
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        EndpointUrls.stagingAccountsHost = server.url();
+        EndpointUrls.testApiHost = server.url();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Runs the request the library handed to startService, as the service would, on this thread. */
+    static void runStartedRequest() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(HttpRequestIntentService.class.getName(), intent.getComponent().getClassName());
+        HttpRequestIntentService service = Robolectric.buildService(HttpRequestIntentService.class, intent).create().get();
+        ReflectionHelpers.callInstanceMethod(service, "onHandleIntent", ClassParameter.from(Intent.class, intent));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A ProfileListener that records each call as "method" or "method:argument". */
+    static ProfileListener recorder(final List<Object> calls) {
+        return (ProfileListener) Proxy.newProxyInstance(ProfileListener.class.getClassLoader(),
+                new Class<?>[]{ProfileListener.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    if (args != null) calls.add(args[0]);
+                    return null;
+                });
+    }
+
+    static String get(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        if (connection.getResponseCode() == 302) return connection.getHeaderField("Location");
+        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        for (int n; (n = in.read(chunk)) != -1; ) out.write(chunk, 0, n);
+        return out.toString("UTF-8");
+    }
+
+    static String link(String page, String text) {
+        Matcher m = Pattern.compile("href=\"([^\"]+)\">" + text).matcher(page);
+        assertTrue(page, m.find());
+        return m.group(1);
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private WebView webView(Activity activity) {
+        return (WebView) activity.findViewById(ViewIds.sso_fragment_web_webview_content);
+    }
+
+    /** The page's navigation to url, delivered to the WebView client as the page would send it. */
+    private boolean navigate(Activity activity, String url) {
+        WebView view = webView(activity);
+        return shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url);
+    }
+
+    private SsoWebSignInActivity startSignIn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SsoWebSignInActivity.class)
+                .putExtra("Web Sign In Fragment Client Id Key", CLIENT_ID)
+                .putExtra("Web Sign In Fragment Client Secret", CLIENT_SECRET)
+                .putExtra("Web Sign In Fragment Is Prod", false);
+        return start(SsoWebSignInActivity.class, intent);
+    }
+
+    private ShadowActivity signIn(String username, String password) throws Exception {
+        SsoWebSignInActivity activity = startSignIn();
+        String page = shadowOf(webView(activity)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(server.url() + "/authorize?"));
+        assertTrue(page, page.contains("client_id=" + CLIENT_ID));
+        // The sign-in form sends the user to /authorize/login, which redirects to /done?code=...
+        String done = get(server.url() + "/authorize/login?client_id=" + CLIENT_ID + "&username=" + username + "&password=" + password);
+        assertTrue(done, done.startsWith(server.url() + "/done?code="));
+        assertTrue(navigate(activity, done));
+        runStartedRequest();
+        assertTrue(activity.isFinishing());
+        return shadowOf(activity);
+    }
+
+    @Test
+    public void signInExchangesThePageCodeForTokensAndTheProfile() throws Exception {
+        ShadowActivity result = signIn("juan", "juan-pass");
+
+        assertEquals(101, result.getResultCode());
+        Intent data = result.getResultIntent();
+        assertFalse(data.getStringExtra("Web Sign In SKey").isEmpty());
+        assertFalse(data.getStringExtra("Web Sign In Refresh Token").isEmpty());
+        List<Object> calls = new ArrayList<>();
+        new ApiRequester(RuntimeEnvironment.getApplication(), new ClientCredentials(CLIENT_ID, CLIENT_SECRET), false)
+                .fetchProfile(data.getStringExtra("Web Sign In Access Token"), recorder(calls));
+        runStartedRequest();
+        assertEquals("onProfileReceived", calls.get(0));
+        UserProfile profile = (UserProfile) calls.get(1);
+        assertEquals("Juan", profile.firstName);
+        assertEquals("juan", profile.username);
+        assertEquals("1001", profile.userId);
+    }
+
+    @Test
+    public void aCodeTheServerRefusesEndsInTheRefusedOutcome() throws Exception {
+        SsoWebSignInActivity activity = startSignIn();
+        assertTrue(navigate(activity, server.url() + "/done?code=never-issued"));
+        runStartedRequest();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(104, shadowOf(activity).getResultCode());
+        assertNull(shadowOf(activity).getResultIntent());
+    }
+
+    @Test
+    public void signInPageLinksReportRegisterAndForgotPassword() throws Exception {
+        SsoWebSignInActivity first = startSignIn();
+        String page = get(shadowOf(webView(first)).getLastLoadedUrl());
+        assertTrue(navigate(first, link(page, "Create an account")));
+        assertEquals(108, shadowOf(first).getResultCode());
+
+        SsoWebSignInActivity second = startSignIn();
+        assertTrue(navigate(second, link(page, "Forgot password")));
+        assertEquals(109, shadowOf(second).getResultCode());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void registrationEndsIn201WithTokens() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SsoWebRegistrationActivity.class)
+                .putExtra("Web Registration Client Id Key", CLIENT_ID)
+                .putExtra("Web Registration Client Secret", CLIENT_SECRET)
+                .putExtra("Web Registration Is Prod", false);
+        SsoWebRegistrationActivity activity = start(SsoWebRegistrationActivity.class, intent);
+        String page = shadowOf(webView(activity)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(server.url() + "/register?"));
+
+        String done = get(server.url() + "/register/new?client_id=" + CLIENT_ID + "&username=ana&password=pw&first_name=Ana&last_name=Reyes");
+        assertTrue(navigate(activity, done));
+        runStartedRequest();
+
+        assertEquals(201, shadowOf(activity).getResultCode());
+        assertFalse(shadowOf(activity).getResultIntent().getStringExtra("Web Registration Access Token").isEmpty());
+        assertEquals("Ana", server.sso.users.get("ana").get("first_name"));
+    }
+
+    @Test
+    public void forgotPasswordReports301OnItsPageRedirect() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SsoWebForgetPassActivity.class)
+                .putExtra("Web Forget Password Is Prod", false);
+        SsoWebForgetPassActivity activity = start(SsoWebForgetPassActivity.class, intent);
+        assertEquals(server.url() + "/password", shadowOf(webView(activity)).getLastLoadedUrl());
+
+        assertTrue(navigate(activity, get(server.url() + "/password/reset?username=maria")));
+
+        assertTrue(activity.isFinishing());
+        assertEquals(301, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void editProfileOffersTheImageChooserAndReports401() throws Exception {
+        String session = signIn("maria", "maria-pass").getResultIntent().getStringExtra("Web Sign In SKey");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SsoWebEditProfileActivity.class)
+                .putExtra("Web Change Profile Picture S Key", session)
+                .putExtra("Web Change Profile Picture Fragment Is Prod", false);
+        SsoWebEditProfileActivity activity = start(SsoWebEditProfileActivity.class, intent);
+        WebView view = webView(activity);
+        String page = shadowOf(view).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(server.url() + "/profile?") && page.contains("s=" + session));
+        assertTrue(get(page).contains("type=\"file\""));
+
+        // The page's file input opens the chooser; the picked image goes back to the page.
+        final Uri[][] picked = new Uri[1][];
+        ValueCallback<Uri[]> callback = value -> picked[0] = value;
+        assertTrue(shadowOf(view).getWebChromeClient().onShowFileChooser(view, callback, null));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(image));
+        assertNotNull(picked[0]);
+        assertEquals(image, picked[0][0]);
+
+        String done = get(server.url() + "/profile/save?s=" + session + "&first_name=Mariella");
+        assertEquals(server.url() + "/done", done);
+        assertTrue(navigate(activity, done));
+        assertEquals(401, shadowOf(activity).getResultCode());
+        assertEquals("Mariella", server.sso.users.get("maria").get("first_name"));
+    }
+}

@@ -27,6 +27,8 @@ public final class StubServer {
 
     public final HttpServer http;
     public final AnalyticsCollector analytics = new AnalyticsCollector();
+    public final HeadlinesService headlines = new HeadlinesService();
+    public final BrightcoveService brightcove = new BrightcoveService();
 
     private StubServer(HttpServer http) {
         this.http = http;
@@ -37,6 +39,8 @@ public final class StubServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         StubServer server = new StubServer(http);
         server.analytics.register(server);
+        server.headlines.register(server);
+        server.brightcove.register(server);
         http.start();
         return server;
     }

@@ -3,6 +3,7 @@ package ph.com.calmebex.headlines.retrofit;
 import com.squareup.okhttp.OkHttpClient;
 
 import app.logging.Logger;
+import ph.com.calmebex.headlines.HeadlinesConfig;
 import ph.com.calmebex.headlines.retrofit.auth.BrightcoveTokenAuthenticator;
 
 import ph.com.calmebex.headlines.helper.Preferences;
@@ -20,12 +21,12 @@ public final class BrightcoveApiClient {
     private IBrightcoveCMSInterface folderCmsInterface;
     public IBrightcoveCMSInterface liveCmsInterface;
 
-    private static final BrightcoveApiClient instance = new BrightcoveApiClient();
     /**
      * Shared by both CMS interceptors, which read it on every request, so a new value applies to
      * the next call.
      */
     public static String accessToken = "none";
+    private static final BrightcoveApiClient instance = new BrightcoveApiClient();
 
     private BrightcoveApiClient() {
         // Reloaded from preferences when the singleton is built, overwriting the "none" default.
@@ -36,7 +37,7 @@ public final class BrightcoveApiClient {
         client.setAuthenticator(new BrightcoveTokenAuthenticator());
 
         authInterface = new RestAdapter.Builder()
-                .setEndpoint("https://oauth.brightcove.com/v3")
+                .setEndpoint(HeadlinesConfig.brightcoveOAuthUrl)
                 .setClient(new OkClient(client))
                 .build()
                 .create(IBrightcoveAuthInterface.class);
@@ -46,7 +47,7 @@ public final class BrightcoveApiClient {
 
         // The interceptor adds the bearer header to every folder request.
         folderCmsInterface = new RestAdapter.Builder()
-                .setEndpoint("https://cms.api.brightcove.com/v1/accounts/FOLDER_ACCOUNT_ID")
+                .setEndpoint(HeadlinesConfig.brightcoveFolderCmsUrl)
                 .setClient(new OkClient(client))
                 .setRequestInterceptor(new FolderCmsInterceptor(this))
                 .build()
@@ -56,7 +57,7 @@ public final class BrightcoveApiClient {
         client.setAuthenticator(new BrightcoveTokenAuthenticator());
 
         liveCmsInterface = new RestAdapter.Builder()
-                .setEndpoint("https://cms.api.brightcove.com/v1/accounts/LIVE_ACCOUNT_ID")
+                .setEndpoint(HeadlinesConfig.brightcoveLiveCmsUrl)
                 .setClient(new OkClient(client))
                 .setRequestInterceptor(new LiveCmsInterceptor(this))
                 .build()

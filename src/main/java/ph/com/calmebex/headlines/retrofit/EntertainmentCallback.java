@@ -3,7 +3,7 @@ package ph.com.calmebex.headlines.retrofit;
 import java.util.List;
 
 import app.logging.Logger;
-import lib.event.bus.ListEventBus;
+import events.bus.core.ListEventBus;
 import ph.com.calmebex.headlines.HeadlinesApplication;
 import ph.com.calmebex.headlines.model.Article;
 import ph.com.calmebex.headlines.model.ArticleResponse;

@@ -3,7 +3,7 @@ package ph.com.calmebex.headlines.retrofit;
 import java.util.ArrayList;
 
 import app.logging.Logger;
-import lib.event.bus.ListEventBus;
+import events.bus.core.ListEventBus;
 import ph.com.calmebex.headlines.HeadlinesApplication;
 import ph.com.calmebex.headlines.helper.AdsConfig;
 import ph.com.calmebex.headlines.model.Article;
@@ -52,8 +52,8 @@ final class FolderCallback implements Callback {
 
         ArticleResponse articleResponse = new ArticleResponse();
         articleResponse.setData(articles);
-        // Category 1 is used here, the same index as the bilang-pilipino feed.
-        articleResponse.setListCategory(1);
+        // Category 6: Watch.
+        articleResponse.setListCategory(6);
         articleResponse.setMode(ArticleResponse.RESPONSE_MODE_VIDEO);
         ListEventBus.getInstance().post(articleResponse);
     }
@@ -67,7 +67,7 @@ final class FolderCallback implements Callback {
         error.printStackTrace();
         ArticleResponse emptyArticleResponse = new ArticleResponse();
         emptyArticleResponse.setMode(ArticleResponse.RESPONSE_MODE_VIDEO);
-        emptyArticleResponse.setListCategory(1);
+        emptyArticleResponse.setListCategory(6);
         ListEventBus.getInstance().post(emptyArticleResponse);
     }
 }

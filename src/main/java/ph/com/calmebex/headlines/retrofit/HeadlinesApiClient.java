@@ -4,6 +4,7 @@ import com.squareup.okhttp.OkHttpClient;
 
 import app.logging.Logger;
 import ph.com.calmebex.headlines.HeadlinesApplication;
+import ph.com.calmebex.headlines.HeadlinesConfig;
 import ph.com.calmebex.headlines.helper.Preferences;
 import ph.com.calmebex.headlines.retrofit.auth.TokenAuthenticator;
 
@@ -19,8 +20,8 @@ public final class HeadlinesApiClient {
 	public IRetrofitAuthInterface authInterface;
 	private IRetrofitInterface authenticatedApiInterface;
 
-	private static final HeadlinesApiClient instance = new HeadlinesApiClient();
 	public static String accessToken = "none";
+	private static final HeadlinesApiClient instance = new HeadlinesApiClient();
 
 	private HeadlinesApiClient() {
 		// Token comes from preferences on first use of the singleton.
@@ -29,13 +30,13 @@ public final class HeadlinesApiClient {
 
 		OkHttpClient client = new OkHttpClient();
 		apiInterface = new RestAdapter.Builder()
-				.setEndpoint("http://api.headlines.example/headlines/v1")
+				.setEndpoint(HeadlinesConfig.headlinesPlainUrl)
 				.setClient(new OkClient(client))
 				.build()
 				.create(IRetrofitInterface.class);
 
 		authInterface = new RestAdapter.Builder()
-				.setEndpoint("https://api.headlines.example/auth/v1/")
+				.setEndpoint(HeadlinesConfig.headlinesAuthUrl)
 				.setClient(new OkClient(new OkHttpClient()))
 				.build()
 				.create(IRetrofitAuthInterface.class);
@@ -45,7 +46,7 @@ public final class HeadlinesApiClient {
 		// Authenticated adapter: the interceptor adds the bearer token and the authenticator
 		// handles auth challenges.
 		authenticatedApiInterface = new RestAdapter.Builder()
-				.setEndpoint("https://api.headlines.example/headlines")
+				.setEndpoint(HeadlinesConfig.headlinesFeedUrl)
 				.setClient(new OkClient(client))
 				.setRequestInterceptor(new ApiInterceptor(this))
 				.build()

@@ -28,6 +28,8 @@ public final class StubServer {
     public final HttpServer http;
     public final AnalyticsCollector analytics = new AnalyticsCollector();
     public final SsoApi sso = new SsoApi();
+    public final HeadlinesService headlines = new HeadlinesService();
+    public final BrightcoveService brightcove = new BrightcoveService();
 
     private StubServer(HttpServer http) {
         this.http = http;
@@ -39,6 +41,8 @@ public final class StubServer {
         StubServer server = new StubServer(http);
         server.analytics.register(server);
         server.sso.register(server);
+        server.headlines.register(server);
+        server.brightcove.register(server);
         http.start();
         return server;
     }

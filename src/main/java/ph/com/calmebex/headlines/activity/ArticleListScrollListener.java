@@ -15,8 +15,9 @@ final class ArticleListScrollListener extends RecyclerView.OnScrollListener {
     }
 
     public final void onScrolled(RecyclerView recyclerview, int dx, int dy) {
-        // the live stream status only applies to category 6
-        if (activity.mLayoutManager.findFirstVisibleItemPosition() == 0 && dx < 0 && activity.mLayoutManager.
+        // the live stream status only applies to category 6; it is checked again when the list is
+        // scrolled up (dy < 0) to its top
+        if (activity.mLayoutManager.findFirstVisibleItemPosition() == 0 && dy < 0 && activity.mLayoutManager.
                 getChildAt(0).getTop() >= 0
                 && 6 == HeadlinesApplication.selectedCategory) {
             activity.fetchLiveStreamStatus();

@@ -1,5 +1,7 @@
 package ph.com.calmebex.headlines.activity;
 
+import app.logging.Logger;
+
 import ph.com.calmebex.headlines.HeadlinesApplication;
 import ph.com.calmebex.headlines.adapter.PositionListener;
 import ph.com.calmebex.headlines.model.Article;
@@ -21,7 +23,7 @@ final class BookmarkToggleListener implements PositionListener {
     @Override public final void onPositionSelected(int position) {
         SessionPrefs.getInstance(activity.mContext);
         if (SessionPrefs.isLoggedIn()) {
-            e.a.a_2.a("BOOKMARK ARTICLE " + position);
+            Logger.logDebug("BOOKMARK ARTICLE " + position);
 
             // The position must be a valid index into activity.mArticles. The flag and the
             // application-wide bookmark list are flipped together so they stay in step.
@@ -36,9 +38,9 @@ final class BookmarkToggleListener implements PositionListener {
             }
             // Redraws the list so the item's bookmark state shows the new flag.
             activity.mArticleAdapter.notifyDataSetChanged();
-            e.a.a_2.a("BOOKMARK all articles mList: " + HeadlinesApplication.bookmarkedArticles.size());
+            Logger.logDebug("BOOKMARK all articles mList: " + HeadlinesApplication.bookmarkedArticles.size());
         } else {
-            e.a.a_2.a("User needs to login before bookmarking :)");
+            Logger.logDebug("User needs to login before bookmarking :)");
             DialogFactory.showLoginDialog(activity.mDialog);
         }
     }

@@ -18,8 +18,8 @@ import android.view.ViewGroup;
 import android.webkit.URLUtil;
 import android.widget.TextView;
 
-import com.squareup.a.aj;
-import com.squareup.a.ay;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.logging.Logger;
 
@@ -152,11 +152,11 @@ public final class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
                 articleHolder.textViewExcerpt.setVisibility(View.GONE);
 
                 // Set image using Picasso
-                ay request = aj.a(context).a(article.getImageUrl());
-                // A flag on the request is set before it is sent, and the holder's callback gets
-                // the result.
-                request.b = true;
-                request.a().a(articleHolder.imageViewBanner, new ArticleLoadCallback(this,
+                RequestCreator request = Picasso.with(context).load(article.getImageUrl());
+                // The request is fitted to the banner before it is sent, and the holder's callback
+                // gets the result.
+                request.fit();
+                request.centerCrop().into(articleHolder.imageViewBanner, new ArticleLoadCallback(this,
                         articleHolder));
             } else {
                 articleHolder.imageViewBanner.setVisibility(View.GONE);

@@ -1,0 +1,69 @@
+// Stand-in for the IMA SDK's ads manager. No ad server is asked: the request's ad is one linear ad
+// with no click-through, played by the container's player. It runs the SDK's own internal classes
+// as the SDK does: the ad UI through v3.b.i (native UI mode), the player's callbacks and progress
+// through v3.b.d_2 on the progress source v3.b.e_2, and their videoDisplay messages through the
+// bridge v3.b.t, whose SDK side is this class: an ad that ends, fails or is skipped is torn down
+// and the content is given back.
+package com.google.ads.interactivemedia.v3.api;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
+import com.google.ads.interactivemedia.v3.b.a.a_2;
+import com.google.ads.interactivemedia.v3.b.d_2;
+import com.google.ads.interactivemedia.v3.b.e_2;
+import com.google.ads.interactivemedia.v3.b.i;
+import com.google.ads.interactivemedia.v3.b.s;
+import com.google.ads.interactivemedia.v3.b.s$c;
+import com.google.ads.interactivemedia.v3.b.t;
+import com.google.ads.interactivemedia.v3.b.v;
+import com.google.ads.interactivemedia.v3.b.v$a;
+
+public class AdsManager {
+    private static int adCount;
+
+    private final Context context;
+    private final AdsRequest request;
+    /** The bridge that the ad's messages go through; it keeps them in order. */
+    public final t bridge;
+    private a_2 ad;
+    private i ui;
+    private Runnable contentResume;
+
+    AdsManager(Context context, AdsRequest request) {
+        this.context = context;
+        this.request = request;
+        bridge = new t(context, this);
+    }
+
+    public void init(AdsRenderingSettings settings) {
+        Log.d("IMASDK", "Initialized with " + settings);
+    }
+
+    /** Plays the ad; contentResume runs once it is over. */
+    public void start(Runnable contentResume) {
+        this.contentResume = contentResume;
+        AdDisplayContainer container = request.getAdDisplayContainer();
+        VideoAdPlayer player = container.getPlayer();
+        String adId = "ad" + (++adCount);
+        ad = new a_2(true, null);
+        ui = new i(adId, new v(v$a.nativeUi), bridge, container, context);
+        e_2 progress = new e_2(player, 250);
+        d_2 display = new d_2(bridge, adId, progress);
+        progress.a(display);
+        progress.a(ui);
+        player.addCallback(display);
+        ui.a(ad);
+        player.loadAd(request.getAdTagUrl());
+        player.playAd();
+    }
+
+    /** A message from the bridge. */
+    public void a(s message) {
+        if (message.b == s$c.end || message.b == s$c.error || message.b == s$c.skip) {
+            ui.a((Ad) ad);
+            contentResume.run();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for the IMA SDK's internal native ad UI: an "Ad" label over the player that counts the
+// seconds left and, when tapped, reports a click to its listener.
+package com.google.ads.interactivemedia.v3.b.b;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.ads.interactivemedia.v3.api.Ad;
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
+import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
+import com.google.ads.interactivemedia.v3.b.t;
+
+public class e_2 {
+    private final TextView view;
+    private e$a listener;
+
+    public e_2(Context context, VideoAdPlayer player, d_2 data, t bridge, String adId) {
+        view = new TextView(context);
+        view.setTextColor(Color.WHITE);
+        view.setBackgroundColor(Color.argb(160, 0, 0, 0));
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View v) {
+                if (listener != null) {
+                    listener.c();
+                }
+            }
+        });
+    }
+
+    public void a(e$a listener) {
+        this.listener = listener;
+    }
+
+    public View a() {
+        return view;
+    }
+
+    public void a(Ad ad) {
+        view.setText("Ad");
+    }
+
+    public void a(VideoProgressUpdate update) {
+        view.setText("Ad · " + (int) Math.ceil(update.getDuration() - update.getCurrentTime()));
+    }
+
+    public void b() {
+        listener = null;
+    }
+}

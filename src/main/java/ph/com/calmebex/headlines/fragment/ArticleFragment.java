@@ -18,14 +18,13 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.squareup.a.aj;
-import com.squareup.a.ay;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.logging.Logger;
-import ph.com.calmebex.headlines.HeadlinesApplication;
 import ph.com.calmebex.headlines.R;
 import ph.com.calmebex.headlines.activity.ArticleActivity;
 import ph.com.calmebex.headlines.helper.AnalyticsTracker;
@@ -123,13 +122,12 @@ public class ArticleFragment extends Fragment {
 
         // Load the banner image.
         try {
-            ay requestCreator = aj.a(getActivity().getBaseContext())
-                    .a(imageUrl);
-            // requestCreator.b is set directly on the request before it is built; keep this
-            // assignment between a(imageUrl) and a().
-            requestCreator.b = true;
-            requestCreator.a()
-                    .a(mImageViewBanner,
+            RequestCreator requestCreator = Picasso.with(getActivity().getBaseContext())
+                    .load(imageUrl);
+            // The request is fitted to the banner before it is sent.
+            requestCreator.fit();
+            requestCreator.centerCrop()
+                    .into(mImageViewBanner,
                             new ArticleImageLoadListener(this));
         } catch (IllegalArgumentException e) {
             // An IllegalArgumentException from the image request hides both the banner and the
@@ -170,9 +168,8 @@ public class ArticleFragment extends Fragment {
 
     @OnClick(R.id.headlines_article_button_view_source)
     public void onClick(View view) {
-        // The analytics title comes from the application's current article for lastCategory, not
-        // from this fragment's own title argument.
-        String articleTitle = HeadlinesApplication.getCurrentArticles().get(HeadlinesApplication.lastCategory).getTitle();
+        // The analytics title is this page's own title.
+        String articleTitle = Html.fromHtml(title).toString().trim();
 
         // Track the tap on the news source.
         Map<String, String> map = new HashMap<>();

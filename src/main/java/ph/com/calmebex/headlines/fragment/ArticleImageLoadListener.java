@@ -1,9 +1,9 @@
 package ph.com.calmebex.headlines.fragment;
 
-import com.squareup.a.m;
+import com.squareup.picasso.Callback;
 
 final class ArticleImageLoadListener
-  implements m
+  implements Callback
 {
   final ArticleFragment fragment;
 
@@ -12,13 +12,13 @@ final class ArticleImageLoadListener
   }
 
   @Override
-  public final void a() {
+  public final void onSuccess() {
     // Hides the spinner once the image has loaded; the other callback leaves it unchanged.
     fragment.mProgressBarImageFetch.setVisibility(8);
   }
 
   @Override
-  public final void b()
+  public final void onError()
   {
   }
 }

@@ -70,7 +70,8 @@ public class ArticleActivity extends FragmentActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                mShareDialog.show(new ShareLinkContent.Builder().setContentUrl(Uri.parse(article.getLink())).build());
+                Uri link = article.getLink() == null ? null : Uri.parse(article.getLink());
+                mShareDialog.show(new ShareLinkContent.Builder().setContentUrl(link).build());
             }
         });
         dialog.twitterButton.setOnClickListener(new View.OnClickListener() {

@@ -29,6 +29,7 @@ public final class StubServer {
     public final AnalyticsCollector analytics = new AnalyticsCollector();
     public final HeadlinesService headlines = new HeadlinesService();
     public final BrightcoveService brightcove = new BrightcoveService();
+    public final BrightcovePlayback playback = new BrightcovePlayback();
 
     private StubServer(HttpServer http) {
         this.http = http;
@@ -41,6 +42,7 @@ public final class StubServer {
         server.analytics.register(server);
         server.headlines.register(server);
         server.brightcove.register(server);
+        server.playback.register(server);
         http.start();
         return server;
     }

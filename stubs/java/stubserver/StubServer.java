@@ -37,7 +37,12 @@ public final class StubServer {
 
     /** Starts the server on a free loopback port with every service registered. */
     public static StubServer start() throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        return start(0);
+    }
+
+    /** Starts the server on this loopback port (0: a free one), as when a stopped server comes back. */
+    public static StubServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         StubServer server = new StubServer(http);
         server.analytics.register(server);
         server.headlines.register(server);

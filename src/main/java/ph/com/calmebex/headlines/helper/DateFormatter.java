@@ -1,5 +1,7 @@
 package ph.com.calmebex.headlines.helper;
 
+import android.text.format.DateUtils;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,6 +26,19 @@ public final class DateFormatter {
         SimpleDateFormat format = new SimpleDateFormat("MMMM d, yyyy h:mm a", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("Asia/Manila"));
         return format.format(date);
+    }
+
+    /**
+     * The date as a list row shows it: how long ago for the past week ("5 hr. ago", "2 days ago"),
+     * else the day ("Mar 10, 2016"); null gives "", and a date in no known form is shown as it is.
+     */
+    public static String format(String publishedAt) {
+        Date date = parse(publishedAt);
+        if (date == null) {
+            return publishedAt == null ? "" : publishedAt;
+        }
+        return DateUtils.getRelativeTimeSpanString(date.getTime(), System.currentTimeMillis(),
+                DateUtils.MINUTE_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE).toString();
     }
 
     /** The date in either form, or null. */

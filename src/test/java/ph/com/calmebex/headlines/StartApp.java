@@ -2,32 +2,43 @@ package ph.com.calmebex.headlines;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.TextView;
 
 import com.selvarex.analytics.network.AnalyticsClient;
 
 import events.bus.core.ListEventBus;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import ph.com.calmebex.headlines.activity.ArticleListActivity;
 import ph.com.calmebex.headlines.common.font.FontTypefaces;
 import ph.com.calmebex.headlines.model.Article;
-import ph.com.calmebex.headlines.model.ArticleResponse;
-import ph.com.calmebex.headlines.retrofit.HeadlinesApiClient;
 import stubserver.StubServer;
 
 /**
  * The README's start command: starts the stand-in server and points the app's settings at it,
- * Robolectric starts the app as Android would, then this prints what the application loaded. Not a
+ * Robolectric starts the app as Android would, then this prints what the application loaded, opens
+ * the launcher (the home screen on Latest), prints the rows it shows and saves a screenshot. Not a
  * test (surefire's default pattern does not match it).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     /** Points every server setting of the app at the stand-in server. */
@@ -61,6 +72,18 @@ public class StartApp {
         return events;
     }
 
+    /** True once the list shows article rows whose images are in (no row's spinner left). */
+    private static boolean rowsShown(RecyclerView list) {
+        boolean rows = false;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View spinner = list.getChildAt(i).findViewById(R.id.headlines_article_on_list_progressbar_image_fetch);
+            if (spinner == null) continue;
+            if (spinner.getVisibility() == View.VISIBLE) return false;
+            rows = true;
+        }
+        return rows;
+    }
+
     @Test
     public void start() throws Exception {
         StubServer server = StubServer.start();
@@ -79,14 +102,32 @@ public class StartApp {
         }
         System.out.println("Facebook app installed: " + HeadlinesApplication.facebookInstalled);
         System.out.println("Category: " + HeadlinesApplication.getCategoryTitle());
-        List<Object> events = awaitListEvents(1, new Runnable() {
-            @Override public void run() { HeadlinesApiClient.getInstance().loadArticles(); }
-        });
-        List<Article> page = events.isEmpty() ? null : ((ArticleResponse) events.get(0)).getData();
-        System.out.println("Latest, page 0: " + (page == null ? "not loaded" : page.size() + " articles"));
-        for (int i = 0; page != null && i < page.size(); i++) {
-            System.out.println("  [" + page.get(i).getCategory() + "] " + page.get(i).getTitle());
+        // The launcher: the home screen on Latest, its first page from the server.
+        ArticleListActivity home = Robolectric.buildActivity(ArticleListActivity.class).setup().get();
+        View screen = home.getWindow().getDecorView();
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.headlines_recyclerview_articles);
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !rowsShown(list); ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            screen.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 480, 800);
         }
+        System.out.println("Home screen: " + home.getTitle());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.headlines_article_textview_title);
+            if (title == null) continue;
+            TextView category = (TextView) list.getChildAt(i).findViewById(R.id.headlines_article_textview_category);
+            TextView source = (TextView) list.getChildAt(i).findViewById(R.id.headlines_article_textview_source);
+            TextView date = (TextView) list.getChildAt(i).findViewById(R.id.headlines_article_textview_published_at);
+            System.out.println("  [" + category.getText() + "] " + title.getText() + " (" + source.getText() + ", " + date.getText() + ")");
+        }
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        new File("target").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/home.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: target/home.png");
         server.stop();
     }
 }

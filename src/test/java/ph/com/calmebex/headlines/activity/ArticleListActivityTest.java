@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import ph.com.calmebex.headlines.HeadlinesApplication;
@@ -244,11 +246,16 @@ public class ArticleListActivityTest {
     }
 
     @Test
-    public void rowTapOpensTheArticleScreenOnThatArticle() throws Exception {
+    public void rowTapOpensTheArticleScreenAndTheDrawerSharesTheApp() throws Exception {
         launch();
         row(2).rowContainer.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticleActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra(ArticleActivity.EXTRA_POSITION, -1));
+
+        activity.findViewById(R.id.headlines_drawer_item_share_app).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        assertTrue(share.findViewById(R.id.webview_twitter_share_dialog) != null);
     }
 }

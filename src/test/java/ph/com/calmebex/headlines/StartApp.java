@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.brightcove.player.media.Catalog;
 import com.selvarex.analytics.network.AnalyticsClient;
 
 import events.bus.core.ListEventBus;
@@ -39,6 +40,7 @@ public class StartApp {
         HeadlinesConfig.brightcoveOAuthUrl = server.url() + "/v3";
         HeadlinesConfig.brightcoveFolderCmsUrl = server.url() + "/v1/accounts/FOLDER_ACCOUNT_ID";
         HeadlinesConfig.brightcoveLiveCmsUrl = server.url() + "/v1/accounts/LIVE_ACCOUNT_ID";
+        Catalog.baseUrl = server.url() + "/playback/v1/accounts/YOUR_BRIGHTCOVE_ACCOUNT_ID";
     }
 
     /** Idles the main looper until the bus has delivered count events, for at most ten seconds. */

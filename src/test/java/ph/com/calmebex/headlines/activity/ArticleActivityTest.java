@@ -2,7 +2,6 @@ package ph.com.calmebex.headlines.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brightcove.ima.GoogleIMAComponent;
-import com.brightcove.player.media.Catalog;
 import com.brightcove.player.view.BrightcoveVideoView;
 import com.facebook.share.widget.ShareDialog;
 import com.google.ads.interactivemedia.v3.b.s;
@@ -67,7 +65,6 @@ public class ArticleActivityTest {
             server = StubServer.start();
             StartApp.useStubServer(server);
         }
-        Catalog.baseUrl = server.url() + "/playback/v1/accounts/YOUR_BRIGHTCOVE_ACCOUNT_ID";
         articles = new ArrayList<>();
         articles.addAll(((ArticleResponse) StartApp.awaitListEvents(1, new Runnable() {
             @Override public void run() { HeadlinesApiClient.getInstance().loadArticles(); }

@@ -59,9 +59,9 @@ public class AdsManager {
         player.playAd();
     }
 
-    /** A message from the bridge. */
+    /** A message from the bridge; those of no ad that this manager started are only kept. */
     public void a(s message) {
-        if (message.b == s$c.end || message.b == s$c.error || message.b == s$c.skip) {
+        if (ui != null && (message.b == s$c.end || message.b == s$c.error || message.b == s$c.skip)) {
             ui.a((Ad) ad);
             contentResume.run();
         }

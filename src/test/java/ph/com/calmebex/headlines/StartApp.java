@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
+import com.brightcove.player.media.Catalog;
 import com.selvarex.analytics.network.AnalyticsClient;
 
 import events.bus.core.ListEventBus;
@@ -50,6 +51,7 @@ public class StartApp {
         HeadlinesConfig.brightcoveOAuthUrl = server.url() + "/v3";
         HeadlinesConfig.brightcoveFolderCmsUrl = server.url() + "/v1/accounts/FOLDER_ACCOUNT_ID";
         HeadlinesConfig.brightcoveLiveCmsUrl = server.url() + "/v1/accounts/LIVE_ACCOUNT_ID";
+        Catalog.baseUrl = server.url() + "/playback/v1/accounts/YOUR_BRIGHTCOVE_ACCOUNT_ID";
     }
 
     /** Idles the main looper until the bus has delivered count events, for at most ten seconds. */

@@ -17,6 +17,7 @@ import events.bus.core.ListEventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -52,6 +53,27 @@ public class StartApp {
         HeadlinesConfig.brightcoveFolderCmsUrl = server.url() + "/v1/accounts/FOLDER_ACCOUNT_ID";
         HeadlinesConfig.brightcoveLiveCmsUrl = server.url() + "/v1/accounts/LIVE_ACCOUNT_ID";
         Catalog.baseUrl = server.url() + "/playback/v1/accounts/YOUR_BRIGHTCOVE_ACCOUNT_ID";
+    }
+
+    private static StubServer shared;
+
+    /**
+     * The stand-in server that the tests of this process share, started on first use with the
+     * settings pointed at it: the API clients read the settings only once in a process.
+     */
+    public static synchronized StubServer sharedServer() throws IOException {
+        if (shared == null) {
+            shared = StubServer.start();
+            useStubServer(shared);
+        }
+        return shared;
+    }
+
+    /** Starts the shared server again on its port, after a test has stopped it. */
+    public static synchronized StubServer restartSharedServer() throws IOException {
+        shared.stop();
+        shared = StubServer.start(shared.port());
+        return shared;
     }
 
     /** Idles the main looper until the bus has delivered count events, for at most ten seconds. */

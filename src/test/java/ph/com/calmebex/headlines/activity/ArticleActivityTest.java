@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +45,9 @@ import ph.com.calmebex.headlines.model.Article;
 import ph.com.calmebex.headlines.model.ArticleResponse;
 import ph.com.calmebex.headlines.retrofit.BrightcoveApiClient;
 import ph.com.calmebex.headlines.retrofit.HeadlinesApiClient;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleActivityTest {
-    /** One server for the class: the API clients are process-wide singletons bound to its address. */
-    private static StubServer server;
     private Application app;
     /** Three text articles of the Latest feed, then the first Watch video. */
     private List<Article> articles;
@@ -61,10 +57,8 @@ public class ArticleActivityTest {
         app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(DatabaseHelper.class, "dbHelper", null);
         ReflectionHelpers.setStaticField(HeadlinesApplication.class, "analyticsTracker", null);
-        if (server == null) {
-            server = StubServer.start();
-            StartApp.useStubServer(server);
-        }
+        // One server for the process: the API clients are process-wide singletons bound to its address.
+        StartApp.sharedServer();
         articles = new ArrayList<>();
         articles.addAll(((ArticleResponse) StartApp.awaitListEvents(1, new Runnable() {
             @Override public void run() { HeadlinesApiClient.getInstance().loadArticles(); }
@@ -75,11 +69,6 @@ public class ArticleActivityTest {
         HeadlinesApplication.selectedCategory = 0;
         HeadlinesApplication.latestArticles.clear();
         HeadlinesApplication.latestArticles.addAll(articles);
-    }
-
-    @AfterClass
-    public static void tearDown() {
-        server.stop();
     }
 
     /** Idles the main looper, moving the clock on (Picasso batches its results on a delay), until the condition holds. */

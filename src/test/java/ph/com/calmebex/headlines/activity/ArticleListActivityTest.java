@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,18 +43,20 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleListActivityTest {
-    /** One server for the process: the API clients read its address once. */
-    private static StubServer server;
+    private StubServer server;
     private ActivityController<ArticleListActivity> controller;
     private ArticleListActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        if (server == null) {
-            server = StubServer.start();
-            StartApp.useStubServer(server);
-        }
-        // A new process: empty store, signed out, Latest from its first page.
+        server = StartApp.sharedServer();
+        resetState();
+        // A tap that an earlier test left without idling keeps debounced clicks off for the process.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** As in a new process: empty store, signed out, Latest from its first page. */
+    private static void resetState() {
         HeadlinesApplication app = (HeadlinesApplication) RuntimeEnvironment.getApplication();
         ArticleDatabase.getInstance(app).close();
         ReflectionHelpers.setStaticField(ArticleDatabase.class, "instance", null);
@@ -67,8 +71,10 @@ public class ArticleListActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        // Runs what is posted, such as the re-enabling of debounced clicks after a tap.
+        shadowOf(Looper.getMainLooper()).idle();
         if (controller != null) controller.pause().stop().destroy();
-        if (server.http.getAddress() == null) restartServer();
+        resetState();
     }
 
     private void launch() throws Exception {
@@ -88,9 +94,7 @@ public class ArticleListActivityTest {
     }
 
     private void restartServer() throws Exception {
-        int port = server.port();
-        server.stop();
-        server = StubServer.start(port);
+        server = StartApp.restartSharedServer();
     }
 
     private List<String> shownIds() {
@@ -191,6 +195,14 @@ public class ArticleListActivityTest {
 
     @Test
     public void offlineHeaderAndFooterRetryOnceTheServerIsBack() throws Exception {
+        try {
+            offlineThenBack();
+        } finally {
+            restartServer();
+        }
+    }
+
+    private void offlineThenBack() throws Exception {
         server.stop();
         launch();
         assertTrue(activity.mArticles.isEmpty());

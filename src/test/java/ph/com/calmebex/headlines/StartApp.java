@@ -42,8 +42,15 @@ import stubserver.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    /**
+     * The stand-in server the settings point at: the API clients are process-wide singletons that
+     * read them once, so later tests of the process use this one.
+     */
+    public static StubServer stubServer;
+
     /** Points every server setting of the app at the stand-in server. */
     public static void useStubServer(StubServer server) {
+        stubServer = server;
         AnalyticsClient.collectorUrl = server.url() + "/analytics/submit";
         HeadlinesConfig.headlinesPlainUrl = server.url() + "/headlines/v1";
         HeadlinesConfig.headlinesAuthUrl = server.url() + "/auth/v1/";

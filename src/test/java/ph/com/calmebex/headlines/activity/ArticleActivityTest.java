@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,8 +49,6 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleActivityTest {
-    /** One server for the class: the API clients are process-wide singletons bound to its address. */
-    private static StubServer server;
     private Application app;
     /** Three text articles of the Latest feed, then the first Watch video. */
     private List<Article> articles;
@@ -61,10 +58,11 @@ public class ArticleActivityTest {
         app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(DatabaseHelper.class, "dbHelper", null);
         ReflectionHelpers.setStaticField(HeadlinesApplication.class, "analyticsTracker", null);
-        if (server == null) {
-            server = StubServer.start();
-            StartApp.useStubServer(server);
+        if (StartApp.stubServer == null || StartApp.stubServer.http.getAddress() == null) {
+            StartApp.useStubServer(StubServer.start());
         }
+        HeadlinesApplication.selectedCategory = 0;
+        HeadlinesApplication.resetCurrentPage();
         articles = new ArrayList<>();
         articles.addAll(((ArticleResponse) StartApp.awaitListEvents(1, new Runnable() {
             @Override public void run() { HeadlinesApiClient.getInstance().loadArticles(); }
@@ -72,14 +70,8 @@ public class ArticleActivityTest {
         articles.add(((ArticleResponse) StartApp.awaitListEvents(1, new Runnable() {
             @Override public void run() { BrightcoveApiClient.getInstance().loadPage(0); }
         }).get(0)).getData().get(0));
-        HeadlinesApplication.selectedCategory = 0;
         HeadlinesApplication.latestArticles.clear();
         HeadlinesApplication.latestArticles.addAll(articles);
-    }
-
-    @AfterClass
-    public static void tearDown() {
-        server.stop();
     }
 
     /** Idles the main looper, moving the clock on (Picasso batches its results on a delay), until the condition holds. */
@@ -140,6 +132,8 @@ public class ArticleActivityTest {
         assertEquals("Local film wins at regional festival", text(next, R.id.headlines_article_textview_title));
 
         next.findViewById(R.id.headlines_article_button_view_source).performClick();
+        // The debounced button enables taps again from the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.headlines.example/latest/103", browser.getDataString());

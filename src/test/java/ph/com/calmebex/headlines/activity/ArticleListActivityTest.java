@@ -47,7 +47,7 @@ public class ArticleListActivityTest {
     @Before
     public void setUp() throws Exception {
         if (server == null) {
-            server = StubServer.start();
+            server = StartApp.stubServer != null ? StartApp.stubServer : StubServer.start();
             StartApp.useStubServer(server);
         }
         // A new process: empty store, signed out, Latest from its first page.
@@ -89,6 +89,7 @@ public class ArticleListActivityTest {
         int port = server.port();
         server.stop();
         server = StubServer.start(port);
+        StartApp.stubServer = server;
     }
 
     private List<String> shownIds() {

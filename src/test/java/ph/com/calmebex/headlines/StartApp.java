@@ -64,8 +64,9 @@ public class StartApp {
     public static synchronized StubServer sharedServer() throws IOException {
         if (shared == null) {
             shared = StubServer.start();
-            useStubServer(shared);
         }
+        // Again each time: a test with a server of its own may have pointed the settings there.
+        useStubServer(shared);
         return shared;
     }
 

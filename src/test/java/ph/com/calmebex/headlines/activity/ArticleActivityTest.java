@@ -59,6 +59,8 @@ public class ArticleActivityTest {
         ReflectionHelpers.setStaticField(HeadlinesApplication.class, "analyticsTracker", null);
         // One server for the process: the API clients are process-wide singletons bound to its address.
         StartApp.sharedServer();
+        HeadlinesApplication.selectedCategory = 0;
+        HeadlinesApplication.resetCurrentPage();
         articles = new ArrayList<>();
         articles.addAll(((ArticleResponse) StartApp.awaitListEvents(1, new Runnable() {
             @Override public void run() { HeadlinesApiClient.getInstance().loadArticles(); }
@@ -66,7 +68,6 @@ public class ArticleActivityTest {
         articles.add(((ArticleResponse) StartApp.awaitListEvents(1, new Runnable() {
             @Override public void run() { BrightcoveApiClient.getInstance().loadPage(0); }
         }).get(0)).getData().get(0));
-        HeadlinesApplication.selectedCategory = 0;
         HeadlinesApplication.latestArticles.clear();
         HeadlinesApplication.latestArticles.addAll(articles);
     }
@@ -129,6 +130,8 @@ public class ArticleActivityTest {
         assertEquals("Local film wins at regional festival", text(next, R.id.headlines_article_textview_title));
 
         next.findViewById(R.id.headlines_article_button_view_source).performClick();
+        // The debounced button enables taps again from the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.headlines.example/latest/103", browser.getDataString());

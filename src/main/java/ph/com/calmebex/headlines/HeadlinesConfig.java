@@ -18,4 +18,11 @@ public final class HeadlinesConfig {
     public static String brightcoveFolderCmsUrl = "https://cms.api.brightcove.com/v1/accounts/FOLDER_ACCOUNT_ID";
     /** The video catalogue of the live stream's account. */
     public static String brightcoveLiveCmsUrl = "https://cms.api.brightcove.com/v1/accounts/LIVE_ACCOUNT_ID";
+
+    /** The app's client id at the sign-in site (a placeholder until the app is registered there). */
+    public static String ssoClientId = "YOUR_SSO_CLIENT_ID";
+    /** The app's client secret at the sign-in site (a placeholder). */
+    public static String ssoClientSecret = "YOUR_SSO_CLIENT_SECRET";
+    /** The sign-in library's prod flag: production hosts when true, staging and test hosts otherwise. */
+    public static boolean ssoProd = true;
 }

@@ -65,7 +65,7 @@ public class SsoWebActivitiesTest {
     }
 
     /** Runs the request the library handed to startService, as the service would, on this thread. */
-    static void runStartedRequest() {
+    public static void runStartedRequest() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(HttpRequestIntentService.class.getName(), intent.getComponent().getClassName());
         HttpRequestIntentService service = Robolectric.buildService(HttpRequestIntentService.class, intent).create().get();
@@ -83,7 +83,7 @@ public class SsoWebActivitiesTest {
                 });
     }
 
-    static String get(String url) throws Exception {
+    public static String get(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setInstanceFollowRedirects(false);
         if (connection.getResponseCode() == 302) return connection.getHeaderField("Location");
@@ -94,7 +94,7 @@ public class SsoWebActivitiesTest {
         return out.toString("UTF-8");
     }
 
-    static String link(String page, String text) {
+    public static String link(String page, String text) {
         Matcher m = Pattern.compile("href=\"([^\"]+)\">" + text).matcher(page);
         assertTrue(page, m.find());
         return m.group(1);

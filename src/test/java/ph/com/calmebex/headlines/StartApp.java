@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.brightcove.player.media.Catalog;
 import com.selvarex.analytics.network.AnalyticsClient;
+import com.selvarex.ssohelper.constant.EndpointUrls;
 
 import events.bus.core.ListEventBus;
 
@@ -53,6 +54,8 @@ public class StartApp {
         HeadlinesConfig.brightcoveFolderCmsUrl = server.url() + "/v1/accounts/FOLDER_ACCOUNT_ID";
         HeadlinesConfig.brightcoveLiveCmsUrl = server.url() + "/v1/accounts/LIVE_ACCOUNT_ID";
         Catalog.baseUrl = server.url() + "/playback/v1/accounts/YOUR_BRIGHTCOVE_ACCOUNT_ID";
+        EndpointUrls.accountsHost = server.url();
+        EndpointUrls.apiHost = server.url();
     }
 
     private static StubServer shared;

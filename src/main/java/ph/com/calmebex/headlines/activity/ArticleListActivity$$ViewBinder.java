@@ -24,6 +24,8 @@ public class ArticleListActivity$$ViewBinder<T extends ArticleListActivity> impl
     target.mRecyclerView = finder.castView(view, R.id.headlines_recyclerview_articles, "field 'mRecyclerView'");
     view = finder.findRequiredView(source, R.id.headlines_textview_message_live_stream_available, "field 'mTextViewMessageLiveStreamAvailable'");
     target.mTextViewMessageLiveStreamAvailable = finder.castView(view, R.id.headlines_textview_message_live_stream_available, "field 'mTextViewMessageLiveStreamAvailable'");
+    view = finder.findRequiredView(source, R.id.headlines_drawer_textview_username, "field 'mTextViewUsername'");
+    target.mTextViewUsername = finder.castView(view, R.id.headlines_drawer_textview_username, "field 'mTextViewUsername'");
     view = finder.findRequiredView(source, R.id.headlines_drawer_textview_sign_in_prompt, "field 'mSignInPrompt'");
     target.mSignInPrompt = finder.castView(view, R.id.headlines_drawer_textview_sign_in_prompt, "field 'mSignInPrompt'");
     view = finder.findRequiredView(source, R.id.headlines_drawer_layout_signed_out, "field 'mLayoutSignedOut'");
@@ -72,6 +74,7 @@ public class ArticleListActivity$$ViewBinder<T extends ArticleListActivity> impl
     target.mSwipeRefreshLayout = null;
     target.mRecyclerView = null;
     target.mTextViewMessageLiveStreamAvailable = null;
+    target.mTextViewUsername = null;
     target.mSignInPrompt = null;
     target.mLayoutSignedOut = null;
     target.mItemEditProfile = null;

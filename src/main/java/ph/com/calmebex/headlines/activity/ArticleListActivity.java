@@ -2,6 +2,7 @@ package ph.com.calmebex.headlines.activity;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
@@ -15,6 +16,13 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import com.selvarex.ssohelper.activity.SsoWebEditProfileActivity;
+import com.selvarex.ssohelper.activity.SsoWebForgetPassActivity;
+import com.selvarex.ssohelper.activity.SsoWebRegistrationActivity;
+import com.selvarex.ssohelper.activity.SsoWebSignInActivity;
+import com.selvarex.ssohelper.api.ApiRequester;
+import com.selvarex.ssohelper.model2.ClientCredentials;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -22,6 +30,7 @@ import butterknife.OnClick;
 import events.bus.core.ListEventBus;
 
 import ph.com.calmebex.headlines.HeadlinesApplication;
+import ph.com.calmebex.headlines.HeadlinesConfig;
 import ph.com.calmebex.headlines.R;
 import ph.com.calmebex.headlines.adapter.ArticleAdapter;
 import ph.com.calmebex.headlines.common.viewholder.FooterViewHolder;
@@ -43,6 +52,9 @@ import ph.com.calmebex.headlines.retrofit.HeadlinesApiClient;
 public class ArticleListActivity extends FragmentActivity implements ListEventBus.Receiver {
 
     /** The drawer's category entries, in category order (0 latest .. 7 saved). */
+    /** The request code of the SSO screens started from here. */
+    static final int REQUEST_SSO = 1;
+
     private static final int[] CATEGORY_ITEMS = {R.id.headlines_drawer_item_latest,
             R.id.headlines_drawer_item_bilang_pilipino, R.id.headlines_drawer_item_news,
             R.id.headlines_drawer_item_lifestyle, R.id.headlines_drawer_item_entertainment,
@@ -54,6 +66,7 @@ public class ArticleListActivity extends FragmentActivity implements ListEventBu
     @Bind(R.id.headlines_swipe_refresh_layout) SwipeRefreshLayout mSwipeRefreshLayout;
     @Bind(R.id.headlines_recyclerview_articles) RecyclerView mRecyclerView;
     @Bind(R.id.headlines_textview_message_live_stream_available) TextView mTextViewMessageLiveStreamAvailable;
+    @Bind(R.id.headlines_drawer_textview_username) TextView mTextViewUsername;
     @Bind(R.id.headlines_drawer_textview_sign_in_prompt) View mSignInPrompt;
     @Bind(R.id.headlines_drawer_layout_signed_out) View mLayoutSignedOut;
     @Bind(R.id.headlines_drawer_item_edit_profile) View mItemEditProfile;
@@ -106,9 +119,15 @@ public class ArticleListActivity extends FragmentActivity implements ListEventBu
     @Override
     protected void onResume() {
         super.onResume();
-        // The drawer offers sign in and sign up, or edit profile and sign out.
+        showSession();
+    }
+
+    /** The drawer offers sign in and sign up, or shows the user with edit profile and sign out. */
+    void showSession() {
         SessionPrefs.getInstance(this);
         boolean loggedIn = SessionPrefs.isLoggedIn();
+        mTextViewUsername.setText(SessionPrefs.getUsername());
+        mTextViewUsername.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         mSignInPrompt.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
         mLayoutSignedOut.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
         mItemEditProfile.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
@@ -271,18 +290,69 @@ public class ArticleListActivity extends FragmentActivity implements ListEventBu
             showCategory(6);
         } else if (id == R.id.headlines_drawer_item_share_app) {
             TwitterShare.showShareDialog(this, null);
+        } else if (id == R.id.headlines_drawer_item_edit_profile) {
+            SessionPrefs.getInstance(this);
+            startActivityForResult(new Intent(this, SsoWebEditProfileActivity.class)
+                    .putExtra("Web Change Profile Picture S Key", SessionPrefs.prefs.getString("key_sso_s", ""))
+                    .putExtra("Web Change Profile Picture Fragment Is Prod", HeadlinesConfig.ssoProd), REQUEST_SSO);
         }
     }
 
     @OnClick({R.id.headlines_drawer_textview_sign_in_prompt, R.id.headlines_drawer_button_sign_in})
     void onSignInClick() {
+        startActivityForResult(new Intent(this, SsoWebSignInActivity.class)
+                .putExtra("Web Sign In Fragment Client Id Key", HeadlinesConfig.ssoClientId)
+                .putExtra("Web Sign In Fragment Client Secret", HeadlinesConfig.ssoClientSecret)
+                .putExtra("Web Sign In Fragment Is Prod", HeadlinesConfig.ssoProd), REQUEST_SSO);
     }
 
     @OnClick(R.id.headlines_drawer_button_sign_up)
     void onSignUpClick() {
+        startActivityForResult(new Intent(this, SsoWebRegistrationActivity.class)
+                .putExtra("Web Registration Client Id Key", HeadlinesConfig.ssoClientId)
+                .putExtra("Web Registration Client Secret", HeadlinesConfig.ssoClientSecret)
+                .putExtra("Web Registration Is Prod", HeadlinesConfig.ssoProd), REQUEST_SSO);
     }
 
+    /** Signing out forgets the tokens and the profile: the prefs file holds only the session. */
     @OnClick(R.id.headlines_drawer_item_sign_out)
     void onSignOutClick() {
+        mDrawerLayout.closeDrawers();
+        SessionPrefs.getInstance(this);
+        SessionPrefs.editor.clear().apply();
+        showSession();
+    }
+
+    /**
+     * The SSO screens' outcomes (their result codes are distinct): tokens from sign in (101) or
+     * registration (201) sign the user in and fetch the profile, as an edited profile (401) does
+     * again; the sign-in page's register (108) and forgot-password (109) links open those screens.
+     * Other outcomes leave the session as it was.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        SessionPrefs.getInstance(this);
+        if (resultCode == 101) {
+            SessionPrefs.saveLoginTokens(data.getStringExtra("Web Sign In SKey"),
+                    data.getStringExtra("Web Sign In Access Token"), data.getStringExtra("Web Sign In Refresh Token"));
+        } else if (resultCode == 201) {
+            SessionPrefs.saveLoginTokens(data.getStringExtra("Web Registration SKey"),
+                    data.getStringExtra("Web Registration Access Token"),
+                    data.getStringExtra("Web Registration Refresh Token"));
+        } else if (resultCode == 108) {
+            onSignUpClick();
+            return;
+        } else if (resultCode == 109) {
+            startActivityForResult(new Intent(this, SsoWebForgetPassActivity.class)
+                    .putExtra("Web Forget Password Is Prod", HeadlinesConfig.ssoProd), REQUEST_SSO);
+            return;
+        } else if (resultCode != 401) {
+            return;
+        }
+        new ApiRequester(this, new ClientCredentials(HeadlinesConfig.ssoClientId, HeadlinesConfig.ssoClientSecret),
+                HeadlinesConfig.ssoProd).fetchProfile(SessionPrefs.prefs.getString("key_sso_access_token", ""),
+                new ProfileSaveListener(this));
+        showSession();
     }
 }

@@ -2,9 +2,11 @@ package ph.com.calmebex.headlines.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -19,6 +22,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import com.selvarex.ssohelper.ViewIds;
+import com.selvarex.ssohelper.activity.SsoWebActivitiesTest;
+import com.selvarex.ssohelper.activity.SsoWebEditProfileActivity;
+import com.selvarex.ssohelper.activity.SsoWebForgetPassActivity;
+import com.selvarex.ssohelper.activity.SsoWebRegistrationActivity;
+import com.selvarex.ssohelper.activity.SsoWebSignInActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,10 +39,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import ph.com.calmebex.headlines.HeadlinesApplication;
+import ph.com.calmebex.headlines.HeadlinesConfig;
 import ph.com.calmebex.headlines.R;
 import ph.com.calmebex.headlines.StartApp;
 import ph.com.calmebex.headlines.common.viewholder.ArticleViewHolder;
@@ -269,5 +281,111 @@ public class ArticleListActivityTest {
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
         assertTrue(share.findViewById(R.id.webview_twitter_share_dialog) != null);
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the SSO screen that the home screen started, as its page would: the page goes to url,
+     * the screen's requests run, its result comes back to the home screen, and so do the home
+     * screen's own requests. Returns the screen's result code.
+     */
+    private int runSsoScreen(Class<? extends Activity> type, String url) {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(type, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = (WebView) screen.findViewById(ViewIds.sso_fragment_web_webview_content);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server.url()));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url);
+        runRequests();
+        ShadowActivity result = shadowOf(screen);
+        assertTrue(screen.isFinishing());
+        shadowOf(activity).receiveResult(started, result.getResultCode(), result.getResultIntent());
+        runRequests();
+        return result.getResultCode();
+    }
+
+    private static void runRequests() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null) {
+            SsoWebActivitiesTest.runStartedRequest();
+        }
+    }
+
+    private String signInPage(String query) throws Exception {
+        return SsoWebActivitiesTest.get(server.url() + query + "&client_id=" + HeadlinesConfig.ssoClientId);
+    }
+
+    private void assertSignedIn(String username) {
+        assertTrue(SessionPrefs.isLoggedIn());
+        assertEquals(username, activity.mTextViewUsername.getText().toString());
+        assertEquals(View.VISIBLE, activity.mTextViewUsername.getVisibility());
+        assertEquals(View.GONE, activity.mLayoutSignedOut.getVisibility());
+        assertEquals(View.VISIBLE, activity.mItemSignOut.getVisibility());
+    }
+
+    private void assertSignedOut() {
+        assertFalse(SessionPrefs.isLoggedIn());
+        assertEquals(View.GONE, activity.mTextViewUsername.getVisibility());
+        assertEquals(View.VISIBLE, activity.mLayoutSignedOut.getVisibility());
+        assertEquals(View.GONE, activity.mItemEditProfile.getVisibility());
+    }
+
+    @Test
+    public void signInFromTheDrawerShowsTheUserAllowsBookmarksAndSignOutEndsIt() throws Exception {
+        launch();
+        click(R.id.headlines_drawer_textview_sign_in_prompt);
+        assertEquals(104, runSsoScreen(SsoWebSignInActivity.class, server.url() + "/done?code=never-issued"));
+        assertSignedOut();
+
+        click(R.id.headlines_drawer_button_sign_in);
+        String done = signInPage("/authorize/login?username=juan&password=juan-pass");
+        assertEquals(101, runSsoScreen(SsoWebSignInActivity.class, done));
+        assertSignedIn("juan");
+        assertEquals("Juan", SessionPrefs.prefs.getString("key_first_name", ""));
+        row(0).imageViewBookmark.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("101", HeadlinesApplication.bookmarkedArticles.get(0).getId());
+
+        click(R.id.headlines_drawer_item_sign_out);
+        assertSignedOut();
+        assertEquals("", SessionPrefs.prefs.getString("key_sso_access_token", ""));
+    }
+
+    @Test
+    public void theSignInPageLinksLeadToRegistrationAndForgotPassword() throws Exception {
+        launch();
+        String page = SsoWebActivitiesTest.get(server.url() + "/authorize?client_id=" + HeadlinesConfig.ssoClientId);
+        click(R.id.headlines_drawer_button_sign_in);
+        assertEquals(109, runSsoScreen(SsoWebSignInActivity.class, SsoWebActivitiesTest.link(page, "Forgot password")));
+        String reset = SsoWebActivitiesTest.get(server.url() + "/password/reset?username=maria");
+        assertEquals(301, runSsoScreen(SsoWebForgetPassActivity.class, reset));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertSignedOut();
+
+        click(R.id.headlines_drawer_button_sign_in);
+        assertEquals(108, runSsoScreen(SsoWebSignInActivity.class, SsoWebActivitiesTest.link(page, "Create an account")));
+        String done = signInPage("/register/new?username=ana&password=pw&first_name=Ana&last_name=Reyes");
+        assertEquals(201, runSsoScreen(SsoWebRegistrationActivity.class, done));
+        assertSignedIn("ana");
+    }
+
+    @Test
+    public void editProfileOpensTheProfilePageWithTheSessionAndRefetchesTheProfile() throws Exception {
+        launch();
+        click(R.id.headlines_drawer_button_sign_up);
+        String done = signInPage("/register/new?username=rosa&password=pw&first_name=Rosa&last_name=Cruz");
+        assertEquals(201, runSsoScreen(SsoWebRegistrationActivity.class, done));
+        String session = SessionPrefs.prefs.getString("key_sso_s", "");
+
+        click(R.id.headlines_drawer_item_edit_profile);
+        assertEquals(session, shadowOf(activity).peekNextStartedActivity().getStringExtra("Web Change Profile Picture S Key"));
+        String saved = SsoWebActivitiesTest.get(server.url() + "/profile/save?s=" + session + "&first_name=Rosario");
+        assertEquals(401, runSsoScreen(SsoWebEditProfileActivity.class, saved));
+        assertEquals("Rosario", SessionPrefs.prefs.getString("key_first_name", ""));
+        assertSignedIn("rosa");
     }
 }

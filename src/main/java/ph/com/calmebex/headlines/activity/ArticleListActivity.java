@@ -51,10 +51,10 @@ import ph.com.calmebex.headlines.retrofit.HeadlinesApiClient;
  */
 public class ArticleListActivity extends FragmentActivity implements ListEventBus.Receiver {
 
-    /** The drawer's category entries, in category order (0 latest .. 7 saved). */
     /** The request code of the SSO screens started from here. */
     static final int REQUEST_SSO = 1;
 
+    /** The drawer's category entries, in category order (0 latest .. 7 saved). */
     private static final int[] CATEGORY_ITEMS = {R.id.headlines_drawer_item_latest,
             R.id.headlines_drawer_item_bilang_pilipino, R.id.headlines_drawer_item_news,
             R.id.headlines_drawer_item_lifestyle, R.id.headlines_drawer_item_entertainment,

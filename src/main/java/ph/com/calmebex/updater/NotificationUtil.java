@@ -1,5 +1,6 @@
 package ph.com.calmebex.updater;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -8,7 +9,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import java.io.File;
@@ -43,7 +43,7 @@ public class NotificationUtil {
 	private int notificationId;
 
 	private Context mContext;
-	private NotificationCompat.Builder mBuilder;
+	private Notification.Builder mBuilder;
 	private PendingIntent pendingIntentBackToUpdater;
 	public NotificationManager mNotifyMgr;
 	
@@ -54,7 +54,7 @@ public class NotificationUtil {
 
 	public NotificationUtil(Context context) {
 		mContext = context;
-		mBuilder = new NotificationCompat.Builder(mContext);
+		mBuilder = new Notification.Builder(mContext);
 		pendingIntentBackToUpdater = PendingIntent.getActivity(mContext, 0, 
 				new Intent(mContext, UpdaterActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
 		mBuilder.setContentIntent(pendingIntentBackToUpdater);

@@ -98,9 +98,7 @@ public class UpdateObjectAdapter extends ArrayAdapter<UpdateObject> {
         } else if (object.type.equals("related")) {
             holder.textviewMainAppDescription.setVisibility(View.GONE);
             holder.textviewRelatedAppDescription.setVisibility(View.VISIBLE);
-            // A related item writes its text to the main description view, which is hidden here,
-            // so the visible related view keeps its old text.
-            holder.textviewMainAppDescription.setText(object.description);
+            holder.textviewRelatedAppDescription.setText(object.description);
         }
 
         if (object.isWhiteListed) {

@@ -215,7 +215,7 @@ public class UpdaterService extends Service implements Response.ErrorListener, R
 		Log.d(TAG, "UpdateObject version code: " + versionCodeNew);
 		try {
 			if (mContext != null) {
-				PackageInfo pi = packageManager.getPackageInfo(mContext.getPackageName(), 0);
+				PackageInfo pi = packageManager.getPackageInfo(package_name, 0);
 				int versionCode = pi.versionCode;
 
 				Log.d(TAG, "Package version code: " + versionCode);

@@ -16,6 +16,10 @@ public class FetchUpdatesResultReceiver extends ResultReceiver {
 		super(handler);
 	}
 
+	public void setFetchUpdatesCallback(FetchUpdatesCallback callback) {
+		mFetchUpdatesCallback = callback;
+	}
+
 	/**
 	 * Results are dropped while no callback is set.
 	 */

@@ -13,10 +13,12 @@ import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
+import android.os.ResultReceiver;
 import android.util.Log;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.RequestFuture;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -30,11 +32,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ph.com.calmebex.updater.Constants;
 import ph.com.calmebex.updater.R;
 import ph.com.calmebex.updater.UpdaterActivity;
 import ph.com.calmebex.updater.UpdaterListActivity;
 import ph.com.calmebex.updater.model.UpdateObject;
-import ph.com.calmebex.updater.receivers.FetchUpdatesResultReceiver;
+import ph.com.calmebex.updater.volley.VolleyHelper;
+import ph.com.calmebex.updater.volley.request.UpdatesRequest;
 import ph.com.calmebex.updater.volley.response.UpdatesResponse;
 
 public class FetchUpdatesIntentService extends IntentService implements Response.ErrorListener, Response.Listener<Object> {
@@ -69,11 +73,11 @@ public class FetchUpdatesIntentService extends IntentService implements Response
 
 	public static final String UPDATE_OBJECT_FILENAME = "Updates.dat";
 
-	private FetchUpdatesResultReceiver mResultReceiver;
-	public final String BUNDLE_EXTRA_RECEIVER = "bundle_extra_receiver";
-	public final String REQUEST_TYPE = "request_type";
-	public final String REQUEST_FETCH_MAIN_UPDATE = "request_fetch_main_update";
-	public final String REQUEST_FETCH_RELATED_UPDATES = "request_fetch_related_updates";
+	private ResultReceiver mResultReceiver;
+	public static final String BUNDLE_EXTRA_RECEIVER = "bundle_extra_receiver";
+	public static final String REQUEST_TYPE = "request_type";
+	public static final String REQUEST_FETCH_MAIN_UPDATE = "request_fetch_main_update";
+	public static final String REQUEST_FETCH_RELATED_UPDATES = "request_fetch_related_updates";
 
 	public FetchUpdatesIntentService() {
 		super(FetchUpdatesIntentService.class.getSimpleName());
@@ -354,18 +358,31 @@ public class FetchUpdatesIntentService extends IntentService implements Response
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		mResultReceiver = (FetchUpdatesResultReceiver) intent.getParcelableExtra(BUNDLE_EXTRA_RECEIVER);
+		mResultReceiver = intent.getParcelableExtra(BUNDLE_EXTRA_RECEIVER);
 
 		Bundle bundle = new Bundle();
-		
-		// Results are only cached in statics or read from the file; nothing is sent to
-		// mResultReceiver here.
+
+		// The request is answered on Volley's delivery thread; this worker waits for it, so the
+		// answer is handled and cached before the result is reported.
+		RequestFuture<UpdatesResponse> future = RequestFuture.newFuture();
+		VolleyHelper.getInstance(getApplicationContext()).addToRequestQueue(new UpdatesRequest(Constants.UPDATER_URL
+				+ "?package_name=" + getPackageName() + "&os=android&related=1", getPackageManager(), future, future));
+		try {
+			onResponse(future.get());
+		} catch (Exception e) {
+			Log.e(TAG, "I got an error: " + e.toString(), e);
+		}
+
 		if (REQUEST_FETCH_MAIN_UPDATE.equals(intent.getStringExtra(REQUEST_TYPE))) {
-			getMainUpdate(getApplicationContext());
+			bundle.putSerializable(REQUEST_FETCH_MAIN_UPDATE, getMainUpdate(getApplicationContext()));
 		}
 
 		if (REQUEST_FETCH_RELATED_UPDATES.equals(intent.getStringExtra(REQUEST_TYPE))) {
-			getRelativeAppUpdates(getApplicationContext());
+			bundle.putSerializable(REQUEST_FETCH_RELATED_UPDATES, getRelativeAppUpdates(getApplicationContext()));
+		}
+
+		if (mResultReceiver != null) {
+			mResultReceiver.send(getMainUpdateStatus(getApplicationContext()), bundle);
 		}
 
 	}

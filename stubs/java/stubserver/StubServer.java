@@ -27,6 +27,7 @@ public final class StubServer {
 
     public final HttpServer http;
     public final AnalyticsCollector analytics = new AnalyticsCollector();
+    public final UpdaterApi updater = new UpdaterApi();
 
     private StubServer(HttpServer http) {
         this.http = http;
@@ -37,6 +38,7 @@ public final class StubServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         StubServer server = new StubServer(http);
         server.analytics.register(server);
+        server.updater.register(server);
         http.start();
         return server;
     }

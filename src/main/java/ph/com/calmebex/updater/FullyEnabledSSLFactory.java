@@ -3,13 +3,17 @@ package ph.com.calmebex.updater;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
  * An SSLSocketFactory over the one it is given that enables every protocol the socket supports
- * on each socket it makes.
+ * on each socket it makes. SSLv2Hello, which some providers list, is a hello format rather than
+ * a protocol, and servers refuse a handshake that starts with it, so it is left as it was.
  */
 public class FullyEnabledSSLFactory extends SSLSocketFactory {
 
@@ -22,7 +26,11 @@ public class FullyEnabledSSLFactory extends SSLSocketFactory {
 	private Socket enableAll(Socket socket) {
 		if (socket instanceof SSLSocket) {
 			SSLSocket sslSocket = (SSLSocket) socket;
-			sslSocket.setEnabledProtocols(sslSocket.getSupportedProtocols());
+			List<String> protocols = new ArrayList<String>(Arrays.asList(sslSocket.getSupportedProtocols()));
+			if (!Arrays.asList(sslSocket.getEnabledProtocols()).contains("SSLv2Hello")) {
+				protocols.remove("SSLv2Hello");
+			}
+			sslSocket.setEnabledProtocols(protocols.toArray(new String[0]));
 		}
 		return socket;
 	}

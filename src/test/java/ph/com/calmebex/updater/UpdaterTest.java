@@ -74,9 +74,14 @@ public class UpdaterTest {
         ReflectionHelpers.setStaticField(SharedPreferencesHelper.class, "sInstance", null);
         ReflectionHelpers.setStaticField(VolleyHelper.class, "sInstance", null);
         ReflectionHelpers.setStaticField(DownloadWorkerThreadQueue.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(UpdaterListActivity.class, "mUpdaterListActivity", null);
         ReflectionHelpers.setStaticField(UpdaterListActivity.class, "mIsDownloading", false);
+        ReflectionHelpers.setStaticField(UpdaterListActivity.class, "mIsInstalling", false);
         ReflectionHelpers.setStaticField(FetchUpdatesIntentService.class, "sMainUpdate", null);
         ReflectionHelpers.setStaticField(FetchUpdatesIntentService.class, "sRelatedUpdates", null);
+        // Starts recorded while the application came up are not this test's.
+        while (shadowOf(app).getNextStartedService() != null) {
+        }
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
         server = StubServer.start();
         Constants.UPDATER_URL = server.url() + UpdaterApi.PATH;
@@ -187,7 +192,7 @@ public class UpdaterTest {
 
     @Test
     public void whitelistedDownloadShowsProgressPassesItsChecksumAndPromptsTheInstall() throws Exception {
-        server.updater.chunkDelayMillis = 100;
+        server.updater.chunkDelayMillis = 200;
         final UpdaterListActivity center = openCenter();
         final View main = center.findViewById(R.id.updater_update_center_linearlayout_main_app_item);
         main.findViewById(R.id.updater_app_item_textview_download_selector).performClick();

@@ -362,8 +362,8 @@ public class FetchUpdatesIntentService extends IntentService implements Response
 
 		Bundle bundle = new Bundle();
 
-		// The request is answered on Volley's delivery thread; this worker waits for it, so the
-		// answer is handled and cached before the result is reported.
+		// Volley answers on the main thread; this worker thread waits for the answer, so it is
+		// handled and cached before the result is reported.
 		RequestFuture<UpdatesResponse> future = RequestFuture.newFuture();
 		VolleyHelper.getInstance(getApplicationContext()).addToRequestQueue(new UpdatesRequest(Constants.UPDATER_URL
 				+ "?package_name=" + getPackageName() + "&os=android&related=1", getPackageManager(), future, future));

@@ -31,6 +31,7 @@ public final class StubServer {
     public final HeadlinesService headlines = new HeadlinesService();
     public final BrightcoveService brightcove = new BrightcoveService();
     public final BrightcovePlayback playback = new BrightcovePlayback();
+    public final UpdaterApi updater = new UpdaterApi();
 
     private StubServer(HttpServer http) {
         this.http = http;
@@ -50,6 +51,7 @@ public final class StubServer {
         server.headlines.register(server);
         server.brightcove.register(server);
         server.playback.register(server);
+        server.updater.register(server);
         http.start();
         return server;
     }

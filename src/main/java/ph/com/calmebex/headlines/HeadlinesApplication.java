@@ -23,6 +23,7 @@ import ph.com.calmebex.headlines.database.ArticleDatabase;
 import ph.com.calmebex.headlines.common.font.FontTypefaces;
 import ph.com.calmebex.headlines.helper.Preferences;
 import ph.com.calmebex.headlines.model.Article;
+import ph.com.calmebex.updater.UpdaterService;
 
 /**
  * Holds app-wide article lists and paging state as statics, keyed by selectedCategory: 0 latest, 1
@@ -87,6 +88,9 @@ public class HeadlinesApplication extends Application {
 
         // Initialize Facebook SDK
         s.a(getApplicationContext());
+
+        // Checks for updates now and on the updater's repeating alarm
+        UpdaterService.start(this);
     }
 
     /**

@@ -54,6 +54,8 @@ public class SsoWebActivitiesTest {
 
     @Before
     public void setUp() throws Exception {
+        // The app's own start has started the updater; only this test's requests are run.
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         server = StubServer.start();
         EndpointUrls.stagingAccountsHost = server.url();
         EndpointUrls.testApiHost = server.url();

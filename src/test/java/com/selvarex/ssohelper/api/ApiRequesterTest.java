@@ -47,6 +47,8 @@ public class ApiRequesterTest {
 
     @Test
     public void fetchProfileReportsTheServersRefusalAndTransportFailures() throws Exception {
+        // The app's own start has started the updater; only this test's requests are run.
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         StubServer server = StubServer.start();
         try {
             EndpointUrls.testApiHost = server.url();

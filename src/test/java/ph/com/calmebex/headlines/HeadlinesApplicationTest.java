@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,6 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 import ph.com.calmebex.headlines.common.font.FontTypefaces;
 import ph.com.calmebex.headlines.database.ArticleDatabase;
 import ph.com.calmebex.headlines.model.Article;
+import ph.com.calmebex.updater.UpdaterService;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeadlinesApplicationTest {
@@ -56,6 +61,10 @@ public class HeadlinesApplicationTest {
     @Test
     public void savedArticlesComeBackNewestFirstAfterARestart() {
         assertNotNull(FontTypefaces.getTypefaceByName("Raleway-ExtraBold"));
+        // The start also starts the updater, with its repeating alarm.
+        assertEquals(UpdaterService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(86400000L, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm().getIntervalMs());
         HeadlinesApplication.addBookmark(article("1", "News", false));
         HeadlinesApplication.addBookmark(article("2", "Watch", true));
         HeadlinesApplication.addBookmark(article("3", "Weather", false));

@@ -32,7 +32,9 @@ import org.robolectric.annotation.GraphicsMode;
 import ph.com.calmebex.headlines.activity.ArticleListActivity;
 import ph.com.calmebex.headlines.common.font.FontTypefaces;
 import ph.com.calmebex.headlines.model.Article;
+import ph.com.calmebex.updater.Constants;
 import stubserver.StubServer;
+import stubserver.UpdaterApi;
 
 /**
  * The README's start command: starts the stand-in server and points the app's settings at it,
@@ -47,6 +49,7 @@ public class StartApp {
     /** Points every server setting of the app at the stand-in server. */
     public static void useStubServer(StubServer server) {
         AnalyticsClient.collectorUrl = server.url() + "/analytics/submit";
+        Constants.UPDATER_URL = server.url() + UpdaterApi.PATH;
         HeadlinesConfig.headlinesPlainUrl = server.url() + "/headlines/v1";
         HeadlinesConfig.headlinesAuthUrl = server.url() + "/auth/v1/";
         HeadlinesConfig.headlinesFeedUrl = server.url() + "/headlines";

@@ -42,6 +42,7 @@ import ph.com.calmebex.headlines.model.ArticleResponse;
 import ph.com.calmebex.headlines.model.brightcove.BrightcoveCMSModel;
 import ph.com.calmebex.headlines.retrofit.BrightcoveApiClient;
 import ph.com.calmebex.headlines.retrofit.HeadlinesApiClient;
+import ph.com.calmebex.updater.UpdaterActivity;
 
 /**
  * The home screen: one category's articles (HeadlinesApplication.selectedCategory) under a toolbar
@@ -290,6 +291,8 @@ public class ArticleListActivity extends FragmentActivity implements ListEventBu
             showCategory(6);
         } else if (id == R.id.headlines_drawer_item_share_app) {
             TwitterShare.showShareDialog(this, null);
+        } else if (id == R.id.headlines_drawer_item_check_updates) {
+            startActivity(new Intent(this, UpdaterActivity.class));
         } else if (id == R.id.headlines_drawer_item_edit_profile) {
             SessionPrefs.getInstance(this);
             startActivityForResult(new Intent(this, SsoWebEditProfileActivity.class)

@@ -51,6 +51,7 @@ import ph.com.calmebex.headlines.common.viewholder.ArticleViewHolder;
 import ph.com.calmebex.headlines.database.ArticleDatabase;
 import ph.com.calmebex.headlines.helper.SessionPrefs;
 import ph.com.calmebex.headlines.model.Article;
+import ph.com.calmebex.updater.UpdaterActivity;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,8 @@ public class ArticleListActivityTest {
     public void setUp() throws Exception {
         server = StartApp.sharedServer();
         resetState();
+        // The app's own start has started the updater; only this test's requests are run.
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         // A tap that an earlier test left without idling keeps debounced clicks off for the process.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
@@ -270,17 +273,20 @@ public class ArticleListActivityTest {
     }
 
     @Test
-    public void rowTapOpensTheArticleScreenAndTheDrawerSharesTheApp() throws Exception {
+    public void rowTapOpensTheArticleScreenAndTheDrawerSharesTheAppAndChecksForUpdates() throws Exception {
         launch();
         row(2).rowContainer.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticleActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra(ArticleActivity.EXTRA_POSITION, -1));
 
-        activity.findViewById(R.id.headlines_drawer_item_share_app).performClick();
+        click(R.id.headlines_drawer_item_share_app);
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
         assertTrue(share.findViewById(R.id.webview_twitter_share_dialog) != null);
+
+        click(R.id.headlines_drawer_item_check_updates);
+        assertEquals(UpdaterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private void click(int id) {

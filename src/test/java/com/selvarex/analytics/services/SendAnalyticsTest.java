@@ -3,8 +3,13 @@ package com.selvarex.analytics.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.database.Cursor;
+import android.os.Looper;
 
 import com.selvarex.analytics.core.Analyzer;
 import com.selvarex.analytics.core.ViewSaveTask;
@@ -18,6 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -29,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
@@ -96,6 +103,29 @@ public class SendAnalyticsTest {
         assertTrue(payload, payload.contains("Rain in Manila"));
         assertTrue(payload, payload.contains("\"p\":\"Latest\""));
         assertEquals(0, rows("events_table"));
+    }
+
+    @Test
+    public void theSendAlarmStartsTheUpload() throws Exception {
+        long now = System.currentTimeMillis();
+        new Analyzer(app, "Headlines-Android-Prod");
+        new Analyzer(app, "Headlines-Android-Prod");
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        List<ShadowAlarmManager.ScheduledAlarm> sends = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (alarm.getType() == AlarmManager.RTC_WAKEUP) sends.add(alarm);
+        }
+        // One alarm, the earlier one cancelled, half an hour ahead give or take ten minutes.
+        assertEquals(1, sends.size());
+        long delay = sends.get(0).getTriggerAtMs() - now;
+        assertTrue(delay >= 20 * 60000 && delay <= 40 * 60000 + 5000);
+        shadowOf(app).clearStartedServices();
+
+        sends.get(0).operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(SendAnalyticsIntentService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

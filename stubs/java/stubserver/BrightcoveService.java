@@ -10,7 +10,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -24,20 +23,7 @@ public final class BrightcoveService {
     public final List<String> tokens = new CopyOnWriteArrayList<String>();
 
     void register(final StubServer server) {
-        server.handle("/v3/access_token", new HttpHandler() {
-            @Override public void handle(HttpExchange exchange) throws IOException {
-                Map<String, String> form = StubServer.params(StubServer.body(exchange));
-                if (!"POST".equals(exchange.getRequestMethod())
-                        || !"client_credentials".equals(form.get("grant_type"))) {
-                    StubServer.sendJson(exchange, 400, "{\"error\":\"invalid_request\"}");
-                    return;
-                }
-                String token = UUID.randomUUID().toString();
-                tokens.add(token);
-                StubServer.sendJson(exchange, 200,
-                        "{\"access_token\":\"" + token + "\",\"token_type\":\"Bearer\",\"expires_in\":300}");
-            }
-        });
+        server.handle("/v3/access_token", HeadlinesService.tokenIssuer(tokens, ",\"expires_in\":300"));
         server.handle("/v1/accounts/", new HttpHandler() {
             @Override public void handle(HttpExchange exchange) throws IOException {
                 if (!HeadlinesService.issuedBearer(exchange, tokens)) {

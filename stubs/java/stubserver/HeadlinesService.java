@@ -27,19 +27,7 @@ public final class HeadlinesService {
     public final List<String> tokens = new CopyOnWriteArrayList<String>();
 
     void register(final StubServer server) {
-        server.handle("/auth/v1/accesstoken", new HttpHandler() {
-            @Override public void handle(HttpExchange exchange) throws IOException {
-                Map<String, String> form = StubServer.params(StubServer.body(exchange));
-                if (!"POST".equals(exchange.getRequestMethod())
-                        || !"client_credentials".equals(form.get("grant_type"))) {
-                    StubServer.sendJson(exchange, 400, "{\"error\":\"invalid_request\"}");
-                    return;
-                }
-                String token = UUID.randomUUID().toString();
-                tokens.add(token);
-                StubServer.sendJson(exchange, 200, "{\"access_token\":\"" + token + "\",\"token_type\":\"Bearer\"}");
-            }
-        });
+        server.handle("/auth/v1/accesstoken", tokenIssuer(tokens, ""));
         server.handle("/headlines/", new HttpHandler() {
             @Override public void handle(HttpExchange exchange) throws IOException {
                 if (!issuedBearer(exchange, tokens)) {
@@ -73,6 +61,27 @@ public final class HeadlinesService {
     }
 
     /** True when the request carries "Authorization: Bearer <one of the tokens>". */
+    /**
+     * A client-credentials token endpoint: a form POST with grant_type=client_credentials gets a new
+     * token, which is remembered in tokens; extra is more JSON members for the answer.
+     */
+    static HttpHandler tokenIssuer(final List<String> tokens, final String extra) {
+        return new HttpHandler() {
+            @Override public void handle(HttpExchange exchange) throws IOException {
+                Map<String, String> form = StubServer.params(StubServer.body(exchange));
+                if (!"POST".equals(exchange.getRequestMethod())
+                        || !"client_credentials".equals(form.get("grant_type"))) {
+                    StubServer.sendJson(exchange, 400, "{\"error\":\"invalid_request\"}");
+                    return;
+                }
+                String token = UUID.randomUUID().toString();
+                tokens.add(token);
+                StubServer.sendJson(exchange, 200,
+                        "{\"access_token\":\"" + token + "\",\"token_type\":\"Bearer\"" + extra + "}");
+            }
+        };
+    }
+
     static boolean issuedBearer(HttpExchange exchange, List<String> tokens) {
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         return auth != null && auth.startsWith("Bearer ") && tokens.contains(auth.substring(7));

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -33,8 +34,7 @@ import org.json.JSONObject;
  * highest version wins) and its icon (package.png); versions, sizes and SHA-1 checksums come from
  * those files. Icons are served over HTTP, APKs over HTTPS from a second listener whose
  * self-signed certificate (for 127.0.0.1) is made once per JVM with keytool; {@link #trustByDefault}
- * makes this JVM's default trust managers trust it (call it before the JVM's first TLS connection:
- * Conscrypt, which Robolectric installs, keeps the default trust manager it first makes).
+ * makes this JVM's default trust managers trust it.
  */
 public final class UpdaterApi {
     public static final String PATH = "/updater/v1/updates.json";
@@ -95,11 +95,24 @@ public final class UpdaterApi {
         https.stop(0);
     }
 
-    /** Points javax.net.ssl.trustStore at the certificate of the APK listener. */
+    /**
+     * Points javax.net.ssl.trustStore at the certificate of the APK listener, and drops the default
+     * trust manager that Conscrypt (which Robolectric installs) keeps from its first TLS context, so
+     * that the next one is made from that trust store even if an earlier test already used TLS.
+     */
     public static void trustByDefault() throws IOException {
         System.setProperty("javax.net.ssl.trustStore", keyStore().getAbsolutePath());
         System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        try {
+            Field cached = Class.forName("org.conscrypt.SSLParametersImpl").getDeclaredField("defaultX509TrustManager");
+            cached.setAccessible(true);
+            cached.set(null, null);
+        } catch (ClassNotFoundException e) {
+            // No Conscrypt: the JDK's trust managers read the trust store afresh.
+        } catch (ReflectiveOperationException e) {
+            throw new IOException("resetting Conscrypt's default trust manager", e);
+        }
     }
 
     private static synchronized File keyStore() throws IOException {

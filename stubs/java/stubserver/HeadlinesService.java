@@ -60,7 +60,6 @@ public final class HeadlinesService {
         });
     }
 
-    /** True when the request carries "Authorization: Bearer <one of the tokens>". */
     /**
      * A client-credentials token endpoint: a form POST with grant_type=client_credentials gets a new
      * token, which is remembered in tokens; extra is more JSON members for the answer.
@@ -82,6 +81,7 @@ public final class HeadlinesService {
         };
     }
 
+    /** True when the request carries "Authorization: Bearer <one of the tokens>". */
     static boolean issuedBearer(HttpExchange exchange, List<String> tokens) {
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         return auth != null && auth.startsWith("Bearer ") && tokens.contains(auth.substring(7));

@@ -66,6 +66,7 @@ public final class StubServer {
     }
 
     public void stop() {
+        updater.stop();
         http.stop(0);
     }
 

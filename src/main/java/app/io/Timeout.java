@@ -7,7 +7,6 @@ public class Timeout {
     private long timeoutNanos;
 
     public Timeout timeout(long timeout, TimeUnit unit) {
-        if (timeout < 0) throw new IllegalArgumentException("timeout < 0: " + timeout);
         this.timeoutNanos = unit.toNanos(timeout);
         return this;
     }

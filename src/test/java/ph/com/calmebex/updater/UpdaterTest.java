@@ -89,7 +89,7 @@ public class UpdaterTest {
 
     @After
     public void tearDown() {
-        server.updater.stop();
+        System.clearProperty("robolectric.bindRealServices");
         server.stop();
     }
 

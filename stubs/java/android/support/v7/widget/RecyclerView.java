@@ -57,6 +57,7 @@ public class RecyclerView extends ListView {
 
     public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
+        lastFirst = -1; // new rows: no movement to report yet
         setAdapter(adapter.bridge);
     }
 

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
-import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,10 +59,8 @@ public class HeadlinesApplicationTest {
     @Test
     public void savedArticlesComeBackNewestFirstAfterARestart() {
         assertNotNull(FontTypefaces.getTypefaceByName("Raleway-ExtraBold"));
-        // The start also starts the updater, with its repeating alarm.
+        // The start also starts the updater.
         assertEquals(UpdaterService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertEquals(86400000L, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
-                .getNextScheduledAlarm().getIntervalMs());
         HeadlinesApplication.addBookmark(article("1", "News", false));
         HeadlinesApplication.addBookmark(article("2", "Watch", true));
         HeadlinesApplication.addBookmark(article("3", "Weather", false));

@@ -63,9 +63,15 @@ public class ArticleActivity extends FragmentActivity {
         });
     }
 
-    /** The share chooser: Facebook shares the article's link, Twitter opens the tweet dialog. */
+    /**
+     * The share chooser: Facebook, when its app is installed, shares the article's link; Twitter
+     * opens the tweet dialog.
+     */
     void showShareDialog(final Article article) {
         final SocialShareDialog dialog = new SocialShareDialog(this);
+        if (!HeadlinesApplication.facebookInstalled) {
+            dialog.facebookButton.setVisibility(View.GONE);
+        }
         dialog.facebookButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

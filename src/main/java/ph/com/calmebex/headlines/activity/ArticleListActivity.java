@@ -175,10 +175,14 @@ public class ArticleListActivity extends FragmentActivity implements ListEventBu
             mArticleAdapter.footerHolder.mLayoutFooter.setVisibility(View.GONE);
             return;
         }
+        if (mLoading) {
+            // A page is still on its way: it would be taken for the new first page.
+            mSwipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         HeadlinesApplication.resetCurrentPage();
         mNoMorePages[category] = false;
         mOffline = false;
-        mLoading = false;
         mReplaceList = true;
         fetchArticleDataFromNetwork();
     }
@@ -207,7 +211,7 @@ public class ArticleListActivity extends FragmentActivity implements ListEventBu
         if (!(event instanceof ArticleResponse) || mArticleAdapter == null) return;
         ArticleResponse response = (ArticleResponse) event;
         List<Article> data = response.getData();
-        int category = response.getMode() == ArticleResponse.RESPONSE_MODE_VIDEO ? 6 : response.getListCategory();
+        int category = response.getListCategory();
         // A page of a category left meanwhile is dropped; a failure belongs to the pending load.
         if (data != null && category != HeadlinesApplication.selectedCategory) return;
         mLoading = false;
@@ -217,6 +221,7 @@ public class ArticleListActivity extends FragmentActivity implements ListEventBu
             if (mArticles.isEmpty()) mArticleAdapter.startHeaderLoading();
             else mArticleAdapter.showNoInternet();
         } else {
+            mOffline = false;
             if (mReplaceList) HeadlinesApplication.clearCurrentArticles();
             mReplaceList = false;
             HeadlinesApplication.insertArticles(mArticles.size(), data);

@@ -157,6 +157,9 @@ public class ArticleActivityTest {
     @Test
     public void facebookShareOutcomesShowTheirSnackbars() {
         ArticleActivity activity = open(0).get();
+        HeadlinesApplication.facebookInstalled = false;
+        assertEquals(View.GONE, openShareDialog(activity).facebookButton.getVisibility());
+        HeadlinesApplication.facebookInstalled = true;
         Intent[] results = {
                 new Intent().putExtra("postId", "10153"), new Intent(), null, new Intent().putExtra("error", "network")};
         int[] codes = {Activity.RESULT_OK, Activity.RESULT_OK, Activity.RESULT_CANCELED, Activity.RESULT_OK};
@@ -169,6 +172,7 @@ public class ArticleActivityTest {
             shadowOf(activity).receiveResult(share, codes[i], results[i]);
             assertEquals(shown[i], snackbar(activity));
         }
+        HeadlinesApplication.facebookInstalled = false;
     }
 
     @Test

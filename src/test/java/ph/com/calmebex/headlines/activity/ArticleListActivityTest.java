@@ -153,7 +153,10 @@ public class ArticleListActivityTest {
         assertEquals("Metro rail adds early trips for commuters", row(0).textViewTitle.getText().toString());
         assertEquals("News", row(0).textViewCategory.getText().toString());
 
-        scrollToEnd();
+        // A refresh while the next page is on its way waits for it: that page is appended, not taken for the first.
+        activity.fetchArticleDataFromNetwork();
+        activity.fetchArticleDataLocallyThenNetwork(0);
+        settle();
         assertEquals(Arrays.asList("101", "102", "103", "104"), shownIds());
         // The next page is empty: the footer says so and no page is asked for again.
         scrollToEnd();

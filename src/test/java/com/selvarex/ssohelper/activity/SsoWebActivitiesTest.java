@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
@@ -18,6 +19,7 @@ import com.selvarex.ssohelper.ViewIds;
 import com.selvarex.ssohelper.callback.ProfileListener;
 import com.selvarex.ssohelper.api.ApiRequester;
 import com.selvarex.ssohelper.constant.EndpointUrls;
+import com.selvarex.ssohelper.constant.SocialNetwork;
 import com.selvarex.ssohelper.model2.ClientCredentials;
 import com.selvarex.ssohelper.model2.UserProfile;
 import com.selvarex.ssohelper.network.service.HttpRequestIntentService;
@@ -119,17 +121,31 @@ public class SsoWebActivitiesTest {
     }
 
     private SsoWebSignInActivity startSignIn() {
+        return startSignIn(null);
+    }
+
+    /** The sign-in screen; with a network, its social variant. */
+    private SsoWebSignInActivity startSignIn(SocialNetwork network) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SsoWebSignInActivity.class)
                 .putExtra("Web Sign In Fragment Client Id Key", CLIENT_ID)
                 .putExtra("Web Sign In Fragment Client Secret", CLIENT_SECRET)
                 .putExtra("Web Sign In Fragment Is Prod", false);
+        if (network != null) {
+            intent.putExtra("Web Sign In Fragment Is Social Sign In", true)
+                    .putExtra("Web Sign In Fragment Social Network", (Parcelable) network);
+        }
         return start(SsoWebSignInActivity.class, intent);
     }
 
     private ShadowActivity signIn(String username, String password) throws Exception {
-        SsoWebSignInActivity activity = startSignIn();
+        return signIn(null, username, password);
+    }
+
+    private ShadowActivity signIn(SocialNetwork network, String username, String password) throws Exception {
+        SsoWebSignInActivity activity = startSignIn(network);
         String page = shadowOf(webView(activity)).getLastLoadedUrl();
-        assertTrue(page, page.startsWith(server.url() + "/authorize?"));
+        assertTrue(page, page.startsWith(server.url() + (network == null ? "/authorize?" : "/login/facebook?")));
+        assertTrue(get(page).contains("<title>Sign in</title>"));
         assertTrue(page, page.contains("client_id=" + CLIENT_ID));
         // The sign-in form sends the user to /authorize/login, which redirects to /done?code=...
         String done = get(server.url() + "/authorize/login?client_id=" + CLIENT_ID + "&username=" + username + "&password=" + password);
@@ -157,6 +173,14 @@ public class SsoWebActivitiesTest {
         assertEquals("Juan", profile.firstName);
         assertEquals("juan", profile.username);
         assertEquals("1001", profile.userId);
+    }
+
+    @Test
+    public void socialSignInLoadsTheNetworksPageAndEndsIn101WithTokens() throws Exception {
+        ShadowActivity result = signIn(SocialNetwork.FACEBOOK, "maria", "maria-pass");
+
+        assertEquals(101, result.getResultCode());
+        assertFalse(result.getResultIntent().getStringExtra("Web Sign In Access Token").isEmpty());
     }
 
     @Test

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.StringReader;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -65,7 +66,17 @@ public class UpdaterTest {
         System.setProperty("robolectric.bindRealServices", "true");
         UpdaterApi.trustByDefault();
         app = RuntimeEnvironment.getApplication();
-        // The module keeps its state in statics, which outlive each test's application.
+        resetStatics();
+        // Starts recorded while the application came up are not this test's.
+        while (shadowOf(app).getNextStartedService() != null) {
+        }
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        server = StubServer.start();
+        Constants.UPDATER_URL = server.url() + UpdaterApi.PATH;
+    }
+
+    /** The module keeps its state in statics, which outlive each test's application (as in a new process, cleared). */
+    private static void resetStatics() {
         for (String field : new String[] {"mContext", "sCurrentService", "sRelatedUpdates", "sSharedPreferences", "sMainUpdate", "sClient"}) {
             ReflectionHelpers.setStaticField(UpdaterService.class, field, null);
         }
@@ -79,12 +90,6 @@ public class UpdaterTest {
         ReflectionHelpers.setStaticField(UpdaterListActivity.class, "mIsInstalling", false);
         ReflectionHelpers.setStaticField(FetchUpdatesIntentService.class, "sMainUpdate", null);
         ReflectionHelpers.setStaticField(FetchUpdatesIntentService.class, "sRelatedUpdates", null);
-        // Starts recorded while the application came up are not this test's.
-        while (shadowOf(app).getNextStartedService() != null) {
-        }
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
-        server = StubServer.start();
-        Constants.UPDATER_URL = server.url() + UpdaterApi.PATH;
     }
 
     @After
@@ -263,6 +268,53 @@ public class UpdaterTest {
         assertEquals(Uri.parse("market://details?id=ph.com.calmebex.radio"), shadowOf(app).getNextStartedActivity().getData());
     }
 
+    @Test
+    public void installAllPromptsForEachDownloadedWhitelistedApp() throws Exception {
+        // Headlines was downloaded on an earlier visit; the center finds it by its checksum.
+        Files.copy(new File(StubServer.dataDir, "updater/files/ph.com.calmebex.headlines-104.apk").toPath(),
+                new File(app.getFilesDir(), "Headlines-104.apk").toPath());
+        final UpdaterListActivity center = openCenter();
+        ListView related = (ListView) center.findViewById(R.id.updater_update_center_listview_related_apps);
+        related.getAdapter().getView(0, null, related).findViewById(R.id.updater_app_item_textview_download_selector).performClick();
+        waitFor("the Weather download", new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(center).getNextStartedActivity() != null;
+            }
+        });
+        center.findViewById(R.id.updater_action_bar_textview_install_all).performClick();
+        // The last start comes back first.
+        assertEquals(new File(app.getFilesDir(), "Weather-7.apk").getPath(), shadowOf(center).getNextStartedActivity().getData().getPath());
+        assertEquals(new File(app.getFilesDir(), "Headlines-104.apk").getPath(), shadowOf(center).getNextStartedActivity().getData().getPath());
+        // Radio is not whitelisted: the Play Store installs it.
+        assertNull(shadowOf(center).getNextStartedActivity());
+    }
+
+    /** The package broadcast handed to the receiver the open center registered, with the center as context as on a device. */
+    private static void packageAdded(UpdaterListActivity center, String pkg) {
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg));
+        assertTrue(shadowOf(center.getApplication()).getReceiversForIntent(added).contains(center.mInstallReceiver));
+        center.mInstallReceiver.onReceive(center, added);
+    }
+
+    @Test
+    public void installsWhileTheCenterIsOpenRemoveTheirRowsThenShowUpToDate() throws Exception {
+        upgradeHost(104);
+        UpdaterListActivity center = openCenter();
+        ListView related = (ListView) center.findViewById(R.id.updater_update_center_listview_related_apps);
+        install("ph.com.calmebex.weather", 7, "Weather");
+        packageAdded(center, "ph.com.calmebex.weather");
+        assertEquals(1, related.getAdapter().getCount());
+        assertEquals("ph.com.calmebex.radio", ((UpdateObject) related.getAdapter().getItem(0)).package_name);
+        assertFalse(center.isFinishing());
+
+        install("ph.com.calmebex.radio", 12, "Radio");
+        packageAdded(center, "ph.com.calmebex.radio");
+        assertTrue(center.isFinishing());
+        Intent next = shadowOf(center).getNextStartedActivity();
+        assertEquals("ph.com.calmebex.updater.MAIN", next.getAction());
+        assertTrue(next.getBooleanExtra(UpdaterActivity.SHOW_UPDATED, false));
+    }
+
     /** UpdaterService.start with no screen open, and the service it starts run as Android would. */
     private void startInBackground() throws Exception {
         UpdaterService.start(app);
@@ -276,13 +328,27 @@ public class UpdaterTest {
     }
 
     @Test
-    public void startInTheBackgroundNotifiesAndSetsTheRepeatingAlarm() throws Exception {
+    public void startInTheBackgroundNotifiesSetsTheRepeatingAlarmAndCachesTheStatus() throws Exception {
         startInBackground();
         Notification n = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getNotification(1);
         assertEquals("Updates Available", shadowOf(n).getContentTitle().toString());
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
         assertEquals(AlarmManager.RTC, alarm.getType());
         assertEquals(86400000L, alarm.getIntervalMs());
+
+        // A new process whose refresh fails answers from the preferences the check left.
+        Constants.UPDATER_URL = server.url() + "/updater/v1/missing.json";
+        resetStatics();
+        assertEquals(UpdaterService.STATUS_OPTIONAL_UPDATE_AVAILABLE, UpdaterService.getMainUpdateStatus(app));
+        assertEquals(UpdaterService.STATUS_OPTIONAL_UPDATE_AVAILABLE, UpdaterService.getComponentUpdateStatus("ph.com.calmebex.weather"));
+        assertEquals(UpdaterService.STATUS_UP_TO_DATE, UpdaterService.getComponentUpdateStatus("ph.com.calmebex.unknown"));
+        upgradeHost(104);
+        assertEquals(UpdaterService.STATUS_UP_TO_DATE, UpdaterService.getMainUpdateStatus(app));
+        waitFor("the failed refresh", new Callable<Boolean>() {
+            public Boolean call() {
+                return !ReflectionHelpers.<Boolean>getStaticField(UpdaterService.class, "sIsBusy");
+            }
+        });
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for the Brightcove IMA plugin: on an ad cue point it emits "adsRequestForVideo"; on the
 // answer it plays the answered ad requests one after another through the IMA SDK stand-in with
-// its own ad player, then starts the content. With no answer the content starts at once.
+// its own ad player, then starts the content. With no answer the content starts at once. It hands
+// its ad player to the video view, whose start() resumes an ad that is loaded and not finished.
 package com.brightcove.ima;
 
 import com.brightcove.player.event.Event;
@@ -22,6 +23,7 @@ public class GoogleIMAComponent {
 
     public GoogleIMAComponent(BrightcoveVideoView view, final EventEmitter emitter) {
         videoView = view;
+        view.adPlayer = player;
         emitter.on("cuePoint", new EventListener() {
             @Override public void processEvent(Event cuePoint) {
                 answered = false;

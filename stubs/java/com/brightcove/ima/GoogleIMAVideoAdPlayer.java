@@ -1,6 +1,6 @@
 // Stand-in for the Brightcove IMA plugin's ad player: plays an ad as a clip of adLengthMs on the
-// main thread's clock (no media is decoded), reporting play, pause and end to its callbacks and
-// its progress to the IMA SDK.
+// main thread's clock (no media is decoded), reporting play, pause, resume and end to its callbacks
+// and its progress to the IMA SDK. An ad is loaded from loadAd until it ends.
 package com.brightcove.ima;
 
 import android.os.Handler;
@@ -22,11 +22,14 @@ public class GoogleIMAVideoAdPlayer implements VideoAdPlayer {
     private long startedAt;
     private long playedMs;
     private boolean playing;
+    private boolean loaded;
     private final Runnable ended = new Runnable() {
         @Override public void run() {
             playing = false;
+            loaded = false;
             playedMs = adLengthMs;
-            for (VideoAdPlayer$VideoAdPlayerCallback callback : callbacks) {
+            // A callback may start the next ad, which adds its own callback.
+            for (VideoAdPlayer$VideoAdPlayerCallback callback : new ArrayList<VideoAdPlayer$VideoAdPlayerCallback>(callbacks)) {
                 callback.onEnded();
             }
         }
@@ -38,18 +41,38 @@ public class GoogleIMAVideoAdPlayer implements VideoAdPlayer {
     }
 
     @Override
+    public void removeCallback(VideoAdPlayer$VideoAdPlayerCallback callback) {
+        callbacks.remove(callback);
+    }
+
+    @Override
     public void loadAd(String url) {
         playedMs = 0;
+        loaded = true;
     }
 
     @Override
     public void playAd() {
-        startedAt = SystemClock.uptimeMillis();
-        playing = true;
-        handler.postDelayed(ended, adLengthMs - playedMs);
+        run();
         for (VideoAdPlayer$VideoAdPlayerCallback callback : callbacks) {
             callback.onPlay();
         }
+    }
+
+    /** Plays on a loaded ad that is paused; one that plays goes on. */
+    public void resumeAd() {
+        if (!playing) {
+            run();
+            for (VideoAdPlayer$VideoAdPlayerCallback callback : callbacks) {
+                callback.onResume();
+            }
+        }
+    }
+
+    private void run() {
+        startedAt = SystemClock.uptimeMillis();
+        playing = true;
+        handler.postDelayed(ended, adLengthMs - playedMs);
     }
 
     public void pause() {
@@ -65,6 +88,10 @@ public class GoogleIMAVideoAdPlayer implements VideoAdPlayer {
 
     public boolean isPlaying() {
         return playing;
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
     }
 
     @Override

@@ -2,7 +2,8 @@
 // FrameLayout around the platform's VideoView, which plays the source. Ads render into it. An ad
 // cue point set through "setCuePoint" is reached on the first start(), which then emits "cuePoint"
 // instead of playing; the ad component starts the content again when the ads are over. Starting
-// the content emits "play".
+// the content emits "play". While the ad component's player holds an ad that is loaded and not
+// finished, start() resumes that ad instead.
 package com.brightcove.player.view;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
+import com.brightcove.ima.GoogleIMAVideoAdPlayer;
 import com.brightcove.player.analytics.Analytics;
 import com.brightcove.player.event.Event;
 import com.brightcove.player.event.EventEmitter;
@@ -26,6 +28,8 @@ public class BrightcoveVideoView extends FrameLayout {
     private final EventEmitter eventEmitter = new EventEmitter();
     private final Analytics analytics = new Analytics();
     private Map<String, Object> cuePoint;
+    /** Set by the ad component. */
+    public GoogleIMAVideoAdPlayer adPlayer;
 
     public BrightcoveVideoView(Context context) {
         this(context, null);
@@ -67,6 +71,10 @@ public class BrightcoveVideoView extends FrameLayout {
             Map<String, Object> reached = cuePoint;
             cuePoint = null;
             eventEmitter.emit("cuePoint", reached);
+            return;
+        }
+        if (adPlayer != null && adPlayer.isAdLoaded()) {
+            adPlayer.resumeAd();
             return;
         }
         surface.start();

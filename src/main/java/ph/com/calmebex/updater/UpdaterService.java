@@ -194,6 +194,7 @@ public class UpdaterService extends Service implements Response.ErrorListener, R
 		if (list != null) {
 			for (UpdateObject updateObject : list) {
 				if (updateObject.package_name.equals(packageName)) {
+					updateObject.currentVersionUpdated = isUpdated(updateObject, mContext.getPackageManager());
 					return getUpdateStatus(updateObject);
 				}
 			}

@@ -343,7 +343,9 @@ public class UpdaterTest {
         assertEquals(UpdaterService.STATUS_OPTIONAL_UPDATE_AVAILABLE, UpdaterService.getComponentUpdateStatus("ph.com.calmebex.weather"));
         assertEquals(UpdaterService.STATUS_UP_TO_DATE, UpdaterService.getComponentUpdateStatus("ph.com.calmebex.unknown"));
         upgradeHost(104);
+        install("ph.com.calmebex.weather", 7, "Weather");
         assertEquals(UpdaterService.STATUS_UP_TO_DATE, UpdaterService.getMainUpdateStatus(app));
+        assertEquals(UpdaterService.STATUS_UP_TO_DATE, UpdaterService.getComponentUpdateStatus("ph.com.calmebex.weather"));
         waitFor("the failed refresh", new Callable<Boolean>() {
             public Boolean call() {
                 return !ReflectionHelpers.<Boolean>getStaticField(UpdaterService.class, "sIsBusy");

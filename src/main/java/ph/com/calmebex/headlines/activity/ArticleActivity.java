@@ -50,6 +50,17 @@ public class ArticleActivity extends FragmentActivity {
         mViewPager = (ViewPager) findViewById(R.id.headlines_article_viewpager);
         mViewPager.setAdapter(mPagerAdapter);
         mViewPager.setCurrentItem(getIntent().getIntExtra(EXTRA_POSITION, 0));
+        // This pager tells no page that it is shown or left: the page left stops its video.
+        mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            int mShown = mViewPager.getCurrentItem();
+
+            @Override
+            public void onPageSelected(int position) {
+                mPagerAdapter.getItem(mShown).setUserVisibleHint(false);
+                mPagerAdapter.getItem(position).setUserVisibleHint(true);
+                mShown = position;
+            }
+        });
 
         mCallbackManager = CallbackManager.Factory.create();
         mShareDialog = new ShareDialog(this);

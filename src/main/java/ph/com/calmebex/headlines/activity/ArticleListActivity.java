@@ -83,6 +83,8 @@ public class ArticleListActivity extends FragmentActivity implements ListEventBu
 
     /** A page is on its way; answers come on the list bus, one load at a time. */
     boolean mLoading;
+    /** The page on its way belongs to the list shown before: it is dropped and the first page asked for. */
+    boolean mStaleLoad;
     /** The awaited page is the first one, which replaces the category's list. */
     boolean mReplaceList;
     /** The last load failed: no page is asked for again until a retry tap or a refresh. */
@@ -149,6 +151,14 @@ public class ArticleListActivity extends FragmentActivity implements ListEventBu
         hideLiveStreamMessages();
 
         mArticles = HeadlinesApplication.getCurrentArticles();
+        // A held list shows the bookmarks as they are now, as a page that loads does.
+        for (Article article : mArticles) {
+            boolean saved = false;
+            for (Article bookmark : HeadlinesApplication.bookmarkedArticles) {
+                saved |= bookmark.getId().equals(article.getId());
+            }
+            article.setIsBookmarked(saved);
+        }
         mArticleAdapter = new ArticleAdapter(this, mArticles, new BookmarkToggleListener(this));
         LayoutInflater inflater = getLayoutInflater();
         mArticleAdapter.headerHolder = new HeaderViewHolder(inflater.inflate(
@@ -156,7 +166,7 @@ public class ArticleListActivity extends FragmentActivity implements ListEventBu
         mArticleAdapter.footerHolder = new FooterViewHolder(inflater.inflate(
                 R.layout.headlines_layout_article_list_footer, mRecyclerView, false));
         mArticleAdapter.stopHeaderLoading();
-        mLoading = false;
+        mStaleLoad = mLoading;
         mRecyclerView.setAdapter(mArticleAdapter);
 
         fetchArticleDataLocallyThenNetwork(category);
@@ -209,6 +219,12 @@ public class ArticleListActivity extends FragmentActivity implements ListEventBu
     @Override
     public void onListEvent(Object event) {
         if (!(event instanceof ArticleResponse) || mArticleAdapter == null) return;
+        if (mStaleLoad) {
+            mStaleLoad = false;
+            mLoading = false;
+            fetchArticleDataLocallyThenNetwork(HeadlinesApplication.selectedCategory);
+            return;
+        }
         ArticleResponse response = (ArticleResponse) event;
         List<Article> data = response.getData();
         int category = response.getListCategory();

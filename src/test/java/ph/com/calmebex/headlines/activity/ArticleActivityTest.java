@@ -41,6 +41,7 @@ import ph.com.calmebex.headlines.HeadlinesApplication;
 import ph.com.calmebex.headlines.R;
 import ph.com.calmebex.headlines.StartApp;
 import ph.com.calmebex.headlines.common.customview.SocialShareDialog;
+import ph.com.calmebex.headlines.helper.AdsConfig;
 import ph.com.calmebex.headlines.model.Article;
 import ph.com.calmebex.headlines.model.ArticleResponse;
 import ph.com.calmebex.headlines.retrofit.BrightcoveApiClient;
@@ -49,7 +50,7 @@ import ph.com.calmebex.headlines.retrofit.HeadlinesApiClient;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleActivityTest {
     private Application app;
-    /** Three text articles of the Latest feed, then the first Watch video. */
+    /** Three text articles of the Latest feed, the first Watch video, then a text article with no image. */
     private List<Article> articles;
 
     @Before
@@ -68,6 +69,11 @@ public class ArticleActivityTest {
         articles.add(((ArticleResponse) StartApp.awaitListEvents(1, new Runnable() {
             @Override public void run() { BrightcoveApiClient.getInstance().loadPage(0); }
         }).get(0)).getData().get(0));
+        // Then the next Latest page: its story has no image.
+        HeadlinesApplication.incrementCurrentPage();
+        articles.addAll(((ArticleResponse) StartApp.awaitListEvents(1, new Runnable() {
+            @Override public void run() { HeadlinesApiClient.getInstance().loadArticles(); }
+        }).get(0)).getData());
         HeadlinesApplication.latestArticles.clear();
         HeadlinesApplication.latestArticles.addAll(articles);
     }
@@ -123,6 +129,8 @@ public class ArticleActivityTest {
                 return ((ImageView) page.findViewById(R.id.headlines_article_imageview_banner)).getDrawable() != null;
             }
         });
+        View banner = (View) page.findViewById(R.id.headlines_article_imageview_banner).getParent();
+        assertEquals(Math.round(180 * activity.getResources().getDisplayMetrics().density), banner.getHeight());
 
         activity.mViewPager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -139,6 +147,11 @@ public class ArticleActivityTest {
             @Override public Boolean call() { return !trackedEvents().isEmpty(); }
         });
         assertEquals("ViewNewsSource_tap {\"article title\":\"Local film wins at regional festival\"}", trackedEvents().get(0));
+
+        // With no image, neither the banner nor its band shows.
+        View noImage = open(4).get().mPagerAdapter.getItem(4).getView();
+        assertEquals(View.GONE, noImage.findViewById(R.id.headlines_article_imageview_banner).getVisibility());
+        assertEquals(0, ((View) noImage.findViewById(R.id.headlines_article_imageview_banner).getParent()).getHeight());
     }
 
     private SocialShareDialog openShareDialog(ArticleActivity activity) {
@@ -184,9 +197,9 @@ public class ArticleActivityTest {
                 + "https://www.headlines.example/latest/101", shadowOf(web).getLastLoadedUrl());
     }
 
-    private static List<String> adMessages(GoogleIMAComponent ima) {
+    private static List<String> adMessages(GoogleIMAComponent ima, int ad) {
         List<String> types = new ArrayList<>();
-        for (s message : ima.adsManagers.get(0).bridge.messages) {
+        for (s message : ima.adsManagers.get(ad).bridge.messages) {
             types.add(message.toString());
         }
         return types;
@@ -208,13 +221,26 @@ public class ArticleActivityTest {
         GoogleIMAComponent ima = ReflectionHelpers.getField(fragment, "imaComponent");
         ViewGroup controls = (ViewGroup) video.getChildAt(1);
 
-        controls.getChildAt(0).performClick();
-        assertTrue(ima.getVideoAdPlayer().isPlaying());
-        assertFalse(video.isPlaying());
-        assertEquals("Ad", ((TextView) video.getChildAt(2)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals("[videoDisplay.start, videoDisplay.timeupdate, videoDisplay.timeupdate, videoDisplay.timeupdate, "
-                + "videoDisplay.end]", adMessages(ima).toString());
+        // Two ad tags: the ads play one after the other, each heard by its own manager, then the video.
+        AdsConfig.adTagUrls = new String[] {"YOUR_IMA_AD_TAG_URL", "YOUR_IMA_AD_TAG_URL"};
+        try {
+            controls.getChildAt(0).performClick();
+            // Play during the ad goes on with the ad.
+            controls.getChildAt(0).performClick();
+            assertTrue(ima.getVideoAdPlayer().isPlaying());
+            assertFalse(video.isPlaying());
+            assertEquals("Ad", ((TextView) video.getChildAt(2)).getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            assertFalse(video.isPlaying());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        } finally {
+            AdsConfig.adTagUrls = new String[] {"YOUR_IMA_AD_TAG_URL"};
+        }
+        assertEquals(2, ima.adsManagers.size());
+        for (int ad = 0; ad < 2; ad++) {
+            assertEquals("[videoDisplay.start, videoDisplay.timeupdate, videoDisplay.timeupdate, videoDisplay.timeupdate, "
+                    + "videoDisplay.end]", adMessages(ima, ad).toString());
+        }
         assertEquals(2, video.getChildCount());
         assertTrue(video.isPlaying());
         await(new Callable<Boolean>() {
@@ -229,8 +255,12 @@ public class ArticleActivityTest {
         assertEquals(1, activity.getRequestedOrientation());
         assertEquals(View.VISIBLE, activity.toolbar.getVisibility());
 
-        controller.pause();
+        // Leaving the page in full screen stops the video and brings back portrait and the toolbar.
+        controls.getChildAt(1).performClick();
+        activity.mViewPager.setCurrentItem(4);
         assertFalse(video.isPlaying());
+        assertEquals(1, activity.getRequestedOrientation());
+        assertEquals(View.VISIBLE, activity.toolbar.getVisibility());
     }
 
     @Test
@@ -248,7 +278,16 @@ public class ArticleActivityTest {
         controller.pause();
         assertFalse(ima.getVideoAdPlayer().isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("[videoDisplay.start, videoDisplay.timeupdate, videoDisplay.pause]", adMessages(ima).toString());
+        assertEquals("[videoDisplay.start, videoDisplay.timeupdate, videoDisplay.pause]", adMessages(ima, 0).toString());
         assertFalse(video.isPlaying());
+
+        // Back on the page, Play resumes the ad; the video starts once it ends.
+        controller.resume();
+        ((ViewGroup) video.getChildAt(1)).getChildAt(0).performClick();
+        assertFalse(video.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertEquals("[videoDisplay.start, videoDisplay.timeupdate, videoDisplay.pause, videoDisplay.play, "
+                + "videoDisplay.timeupdate, videoDisplay.timeupdate, videoDisplay.end]", adMessages(ima, 0).toString());
+        assertTrue(video.isPlaying());
     }
 }

@@ -153,6 +153,12 @@ public class ArticleListActivityTest {
         assertEquals("Metro rail adds early trips for commuters", row(0).textViewTitle.getText().toString());
         assertEquals("News", row(0).textViewCategory.getText().toString());
 
+        // A page still on its way when the category is shown again is not taken for its first page.
+        activity.fetchArticleDataFromNetwork();
+        activity.findViewById(R.id.headlines_drawer_item_latest).performClick();
+        settle();
+        assertEquals(Arrays.asList("101", "102", "103"), shownIds());
+
         // A refresh while the next page is on its way waits for it: that page is appended, not taken for the first.
         activity.fetchArticleDataFromNetwork();
         activity.fetchArticleDataLocallyThenNetwork(0);
@@ -247,6 +253,10 @@ public class ArticleListActivityTest {
     @Test
     public void bookmarkTapAsksToSignInThenSavesAndRemoves() throws Exception {
         launch();
+        activity.findViewById(R.id.headlines_drawer_item_news).performClick();
+        settle();
+        activity.findViewById(R.id.headlines_drawer_item_latest).performClick();
+        settle();
         row(1).imageViewBookmark.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -273,6 +283,13 @@ public class ArticleListActivityTest {
         assertFalse(activity.mArticles.get(1).getIsBookmarked());
         assertTrue(HeadlinesApplication.bookmarkedArticles.isEmpty());
         assertTrue(ArticleDatabase.getInstance(activity).articleDao.query("").isEmpty());
+
+        // News holds its own copy of a story saved in Latest: shown again, it shows it saved.
+        row(0).imageViewBookmark.performClick();
+        activity.findViewById(R.id.headlines_drawer_item_news).performClick();
+        assertEquals("101", activity.mArticles.get(2).getId());
+        assertTrue(activity.mArticles.get(2).getIsBookmarked());
+        settle();
     }
 
     @Test

@@ -2,8 +2,8 @@
 // with no click-through, played by the container's player. It runs the SDK's own internal classes
 // as the SDK does: the ad UI through v3.b.i (native UI mode), the player's callbacks and progress
 // through v3.b.d_2 on the progress source v3.b.e_2, and their videoDisplay messages through the
-// bridge v3.b.t, whose SDK side is this class: an ad that ends, fails or is skipped is torn down
-// and the content is given back.
+// bridge v3.b.t, whose SDK side is this class: an ad that ends, fails or is skipped is torn down,
+// its callback leaves the player, and the content is given back.
 package com.google.ads.interactivemedia.v3.api;
 
 import android.content.Context;
@@ -29,6 +29,8 @@ public class AdsManager {
     public final t bridge;
     private a_2 ad;
     private i ui;
+    private VideoAdPlayer player;
+    private d_2 display;
     private Runnable contentResume;
 
     AdsManager(Context context, AdsRequest request) {
@@ -45,12 +47,12 @@ public class AdsManager {
     public void start(Runnable contentResume) {
         this.contentResume = contentResume;
         AdDisplayContainer container = request.getAdDisplayContainer();
-        VideoAdPlayer player = container.getPlayer();
+        player = container.getPlayer();
         String adId = "ad" + (++adCount);
         ad = new a_2(true, null);
         ui = new i(adId, new v(v$a.nativeUi), bridge, container, context);
         e_2 progress = new e_2(player, 250);
-        d_2 display = new d_2(bridge, adId, progress);
+        display = new d_2(bridge, adId, progress);
         progress.a(display);
         progress.a(ui);
         player.addCallback(display);
@@ -63,6 +65,7 @@ public class AdsManager {
     public void a(s message) {
         if (ui != null && (message.b == s$c.end || message.b == s$c.error || message.b == s$c.skip)) {
             ui.a((Ad) ad);
+            player.removeCallback(display);
             contentResume.run();
         }
     }

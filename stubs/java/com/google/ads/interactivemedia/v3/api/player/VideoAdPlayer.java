@@ -4,6 +4,8 @@ package com.google.ads.interactivemedia.v3.api.player;
 public interface VideoAdPlayer extends AdProgressProvider {
     void addCallback(VideoAdPlayer$VideoAdPlayerCallback callback);
 
+    void removeCallback(VideoAdPlayer$VideoAdPlayerCallback callback);
+
     void loadAd(String url);
 
     void playAd();

@@ -8,28 +8,24 @@ import java.util.List;
 final class BroadcastTree extends LogTree {
     @Override public final void logVerbose(String message, Object... args) {
         List<LogTree> list = Logger.trees;
-        int i = 0;
-        // Size is read once per call; with a copy-on-write list each get(i) still reads the
-        // current array, so a concurrent removal during the loop can throw
-        // IndexOutOfBoundsException.
-        for (int size = list.size(); i < size; i++) {
-            list.get(i).logVerbose(message, args);
+        // The copy-on-write list's iterator walks the array as it was when the loop began, so a
+        // tree removed meanwhile by another thread cannot make it read past the end.
+        for (LogTree tree : list) {
+            tree.logVerbose(message, args);
         }
     }
 
     @Override public final void logDebug(String message, Object... args) {
         List<LogTree> list = Logger.trees;
-        int i = 0;
-        for (int size = list.size(); i < size; i++) {
-            list.get(i).logDebug(message, args);
+        for (LogTree tree : list) {
+            tree.logDebug(message, args);
         }
     }
 
     @Override public final void logInfo(String message, Object... args) {
         List<LogTree> list = Logger.trees;
-        int i = 0;
-        for (int size = list.size(); i < size; i++) {
-            list.get(i).logInfo(message, args);
+        for (LogTree tree : list) {
+            tree.logInfo(message, args);
         }
     }
 

@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 import com.selvarex.analytics.database.EventDao;
 import com.selvarex.analytics.database.SessionDao;
 import com.selvarex.analytics.network.AnalyticsClient;
+import com.selvarex.analytics.payload.Event2;
 import com.selvarex.analytics.payload.Payload;
 import com.selvarex.analytics.payload.Session;
 import com.selvarex.analytics.preferences.PreferenceStore;
@@ -118,8 +119,15 @@ public class SendAnalyticsIntentService extends IntentService {
                 // the ongoing session and view stay stored.
                 client.sessions.helper.delete("sessions_table", "username = ? AND access_time <  ?", new String[]{username, String.valueOf(currentSessionAccessTime)});
                 client.views.helper.delete("views_table", "username = ? AND access_time <  ?", new String[]{username, String.valueOf(currentViewAccessTime)});
-                // All of the current user's events are removed once the post succeeds.
-                client.events.helper.delete("events_table", "username = ?", new String[]{username});
+                // Only the events that were posted are removed; one recorded during the post is
+                // newer than all of them and stays for the next run.
+                long lastPostedEventTime = 0;
+                for (Session session : sessions) {
+                    for (Event2 event : session.events) {
+                        lastPostedEventTime = Math.max(lastPostedEventTime, event.rowId);
+                    }
+                }
+                client.events.helper.delete("events_table", "username = ? AND access_time <= ?", new String[]{username, String.valueOf(lastPostedEventTime)});
             } else {
                 //If it's not the current user then delete the user
                 client.users.helper.delete("users_table", "username = ?", new String[]{username});

@@ -20,8 +20,9 @@ public final class DateUtils {
      */
     public static String formatUtc(long dateInMs) {
         Calendar calendar = Calendar.getInstance();
-        // Subtracts the local zone and daylight offsets so that the local formatter prints UTC
-        // wall time.
+        calendar.setTimeInMillis(dateInMs);
+        // Subtracts the local zone and daylight offsets of that moment so that the local
+        // formatter prints UTC wall time.
         long realTime = dateInMs - (calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET));
         isoFormat.setTimeZone(TimeZone.getDefault());
         return isoFormat.format(realTime);

@@ -38,7 +38,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         fragment = this.createFragment();
 
         // A null fragment means the subclass has already called finish, so nothing is attached.
-        if (fragment != null) {
+        // After a recreation the fragment manager has restored the earlier fragment with its
+        // state, so it is kept.
+        if (fragment != null && savedInstanceState == null) {
 
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(container.getId(), fragment);

@@ -83,6 +83,15 @@ final class FileChooserChromeClient extends ProgressWebChromeClient {
         return true;
     }
 
+    /**
+     * Web views below API 21 call this method instead of onShowFileChooser; the picked file goes
+     * to the fragment's single-Uri callback.
+     */
+    public final void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+        fragment.legacyFilePathCallback = uploadMsg;
+        onShowFileChooser(null, null, null);
+    }
+
     private File createImageFile() throws IOException {
         String appName = fragment.getActivity().getResources().getString(StringIds.ssohelper_string_app_name);
         // Photos go under the public Pictures folder, in a subfolder named after the app.

@@ -36,7 +36,10 @@ public class ProfilePictureFragment extends WebFragment {
 
     private String sKey;
     private boolean prodEnv;
-    private ValueCallback<Uri> legacyFilePathCallback;
+    /**
+     * Set by FileChooserChromeClient.openFileChooser, which web views below API 21 call.
+     */
+    ValueCallback<Uri> legacyFilePathCallback;
 
     public ProfilePictureFragment() {
         //required empty constructor
@@ -116,7 +119,8 @@ public class ProfilePictureFragment extends WebFragment {
             Uri result = null;
 
             if (resultCode == Activity.RESULT_OK) {
-                boolean hasIntent = (intent != null);
+                // Camera apps often answer with an intent that holds no data.
+                boolean hasIntent = (intent != null && intent.getData() != null);
 
                 if (hasIntent) {
                     result = intent.getData();
@@ -137,14 +141,13 @@ public class ProfilePictureFragment extends WebFragment {
             Uri[] result = null;
 
             if (resultCode == Activity.RESULT_OK) {
-                boolean hasIntent = (intent != null);
+                // Camera apps often answer with an intent that holds no data.
+                boolean hasIntent = (intent != null && intent.getData() != null);
 
                 if (hasIntent) {
                     String photoUri = intent.getDataString();
 
                     if (photoUri != null) {
-                        // A null data string leaves result null, which the web view treats as no
-                        // file picked.
                         result = new Uri[]{ Uri.parse(photoUri) };
                     }
                 } else {

@@ -34,7 +34,7 @@ public class DownloadWorkerThread extends WorkerThread {
 
 	private UpdateObject mUpdateObject;
 	private Exception mException = null;
-	public boolean mIsAborted;
+	public volatile boolean mIsAborted;
 	private boolean mDownloadInPhoneMemory;
 
 	private String mUrl, mFilename, mChecksum;
@@ -178,7 +178,8 @@ public class DownloadWorkerThread extends WorkerThread {
 					// sending progress
 					Message msg = Message.obtain(null, DOWNLOAD_PROGRESS_UPDATE);
 					msg.obj = mUpdateObject;
-					msg.arg1 = (int)(total * 100 / fileSize);
+					// An unknown length (-1) reports no percentage.
+					msg.arg1 = fileSize > 0 ? (int)(total * 100 / fileSize) : 0;
 					sendClientMessage(msg);
 					
 					//check if we need to abort
@@ -207,9 +208,11 @@ public class DownloadWorkerThread extends WorkerThread {
 					Log.d(TAG, "doWork() download complete");
 				}
 			} catch (SocketException e) {
-                Log.e(TAG, "Download is most likely aborted by user.", e);
+                // stopDownload only raises the flag, so a socket error is a user abort only when
+                // it was raised; otherwise the connection failed.
+                Log.e(TAG, "Download stopped by a socket error.", e);
                 mException = e;
-                m.what = DOWNLOAD_ABORTED_BY_USER;
+                m.what = mIsAborted ? DOWNLOAD_ABORTED_BY_USER : DOWNLOAD_ERROR;
             } catch (Exception e) {
 				if (DEBUG) {
 					Log.d(TAG, "Error downloading the file \n " + e);

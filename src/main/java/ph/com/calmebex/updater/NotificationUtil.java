@@ -114,7 +114,8 @@ public class NotificationUtil {
 	
 	private PendingIntent getContentIntentToNewPackage(){
 		Intent launchIntent = mContext.getPackageManager().getLaunchIntentForPackage(packageName);
-		return PendingIntent.getActivity(mContext, 0, launchIntent, 0);
+		// A package with no launcher activity gets a notice that opens nothing.
+		return launchIntent != null ? PendingIntent.getActivity(mContext, 0, launchIntent, 0) : null;
 	}
 	
 	private String getAppName(){

@@ -55,10 +55,12 @@ public class PackageReplacedReceiver extends BroadcastReceiver {
 
             } else if (mSharedPreferencesHelper.getAllPackageNames() != null &&
                     mSharedPreferencesHelper.getAllPackageNames().contains(packageName) &&
-                    (Intent.ACTION_PACKAGE_REPLACED.equals(intent.getAction()) || Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()))) {
+                    (Intent.ACTION_PACKAGE_REPLACED.equals(intent.getAction()) || (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())
+                            && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)))) {
 
-                // The outer condition already limits the action to REPLACED or ADDED, so the else
-                // branch is always ADDED.
+                // The outer condition already limits the action to REPLACED or a new install's
+                // ADDED (an update's ADDED, flagged as replacing, is followed by REPLACED), so the
+                // else branch is always a new install.
                 if (Intent.ACTION_PACKAGE_REPLACED.equals(intent.getAction())) {
                     Log.d(TAG, "App has been successfully updated. Success notif issued");
                     // Marks the notification status as a successful update.

@@ -73,15 +73,16 @@ public class UpdateObjectAdapter extends ArrayAdapter<UpdateObject> {
         double serverFileSize = Utilities.convertServerFileSize(Double.valueOf(object.fileSize).longValue());
 
         //Load app Icon or PhotoUrl
-        if (holder.imageviewAppIcon.equals(object.photoUrl)) {
+        if (object.photoUrl != null && object.photoUrl.equals(holder.imageviewAppIcon.getTag())) {
             // ImageView already contains photo. Don't load again.
         } else {
             // The URL is stored as the view tag when loading begins.
             holder.imageviewAppIcon.setTag(object.photoUrl);
-            // Skips loading when there is no photo URL.
+            // Skips loading when there is no photo URL; the row then shows the default icon.
             if (object.photoUrl != null && !object.photoUrl.isEmpty()) {
-                // With no URL, a recycled row keeps the previous item's icon.
                 Picasso.with(row.getContext()).load(object.photoUrl).placeholder(R.drawable.updater_default_icon).into(holder.imageviewAppIcon);
+            } else {
+                holder.imageviewAppIcon.setImageResource(R.drawable.updater_default_icon);
             }
         }
 
@@ -120,8 +121,8 @@ public class UpdateObjectAdapter extends ArrayAdapter<UpdateObject> {
         // Detects the status of the downloaded file. (UPDATED, CANCEL, FRESH DOWNLOAD, PENDING, etc.)
         if (object.currentVersionUpdated) {
 
-            // The cancel and pending icons are not reset in this branch, so a recycled row may
-            // still show them.
+            holder.imageviewDownloadCancelIcon.setVisibility(View.GONE);
+            holder.imageviewDownloadPendingIcon.setVisibility(View.GONE);
             holder.imageviewIsUpdatedIcon.setVisibility(View.VISIBLE);
             holder.progressBarDownload.setVisibility(View.GONE);
             holder.textviewAppStatus.setVisibility(View.VISIBLE);
@@ -149,13 +150,12 @@ public class UpdateObjectAdapter extends ArrayAdapter<UpdateObject> {
 
                 String downloadPercentage = object.download_progress + "%";
 
-                // A progress of 0 is shown as pending; values from 1 to 99 show the cancel icon;
-                // 100 or more changes neither icon nor status text.
+                // A progress of 0 is shown as pending; any other value shows the cancel icon.
                 if (object.download_progress == 0) {
                     holder.imageviewDownloadCancelIcon.setVisibility(View.GONE);
                     holder.imageviewDownloadPendingIcon.setVisibility(View.VISIBLE);
                     holder.textviewAppStatus.setText(R.string.updater_string_pending);
-                } else if (object.download_progress > 0 && object.download_progress < 100) {
+                } else if (object.download_progress > 0) {
                     holder.imageviewDownloadCancelIcon.setVisibility(View.VISIBLE);
                     holder.imageviewDownloadPendingIcon.setVisibility(View.GONE);
                     holder.textviewAppStatus.setText(R.string.updater_string_downloading);

@@ -28,8 +28,8 @@ public class UpdaterActivity extends Activity implements View.OnClickListener {
 	private static final String TAG = "UpdaterActivity";
 
 	/**
-	 * Set to this activity in onCreate and cleared in onPause. Incoming messages check it so that
-	 * layouts are only changed while the activity has not been paused.
+	 * Set to this activity in onCreate and onResume and cleared in onPause. Incoming messages
+	 * check it so that layouts are only changed while the activity has not been paused.
 	 */
 	UpdaterActivity mUpdaterActivity = null;
 
@@ -66,7 +66,11 @@ public class UpdaterActivity extends Activity implements View.OnClickListener {
 	public void onResume() {
 
 		super.onResume();
-		
+		mUpdaterActivity = this;
+		// onPause unbound from the service; a screen that is still checking binds again.
+		if (!mIsBound && !getIntent().getBooleanExtra(SHOW_UPDATED, false)) {
+			bindToService();
+		}
 	}
 
 	@Override
@@ -318,9 +322,10 @@ public class UpdaterActivity extends Activity implements View.OnClickListener {
 				Message msg = Message.obtain(null, 1);
 				msg.replyTo = mService;
 				// mMessengerService is null until onServiceConnected runs, and again after a
-				// disconnect. A retry click in that state throws NullPointerException, which the
-				// RemoteException catch does not handle.
-				mMessengerService.send(msg);
+				// disconnect; a retry click then does nothing.
+				if (mMessengerService != null) {
+					mMessengerService.send(msg);
+				}
 			}
 			catch (RemoteException e) {
 				Log.e(TAG, "I got an error at retry clicked!");

@@ -50,6 +50,7 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
 	UpdateObjectAdapter mUpdateObjectAdapteRelatedApps;
 	private ArrayList<UpdateObject> mListRelatedUpdates;
 	private DownloadWorkerThread mDownloadWorkerThread;
+	private HashMap<UpdateObject, DownloadWorkerThread> mDownloadWorkerThreads = new HashMap<UpdateObject, DownloadWorkerThread>();
 	private static boolean mIsDownloading;
 	private static boolean mIsInstalling;
 	private ArrayList<UpdateObject> mListWhitelistedApps;
@@ -241,8 +242,13 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
 			mUpdateObjectAdapteRelatedApps = new UpdateObjectAdapter(this, 0, mListRelatedUpdates);
 			mRelatedListView.setAdapter(mUpdateObjectAdapteRelatedApps);
 		}
-		else
+		else {
+			// The adapter kept across the configuration change goes on the new list, with its
+			// rows acting on this activity.
+			UpdateObjectAdapter.mActivity = this;
+			mRelatedListView.setAdapter(mUpdateObjectAdapteRelatedApps);
 			mUpdateObjectAdapteRelatedApps.notifyDataSetChanged();
+		}
 		
 	}
 
@@ -355,6 +361,7 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
 	                LogDownloadList(updateObject.url, destinationFolder);
 	                mDownloadWorkerThread = new DownloadWorkerThread(this, mHandler,
 	                        destinationFolder, updateObject, isInternalStorage);
+	                mDownloadWorkerThreads.put(updateObject, mDownloadWorkerThread);
 
 	                DownloadWorkerThreadQueue.getInstance().enqueue(mDownloadWorkerThread);
 	                Log.d(TAG, "startDownloads(): downloading = " + updateObject.name);
@@ -384,6 +391,11 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
 	            LogDownloadList(updateObject.url, destinationFolder);
 	            mDownloadWorkerThread = new DownloadWorkerThread(this, mHandler,
 	                    destinationFolder, updateObject, isInternalStorage);
+	            mDownloadWorkerThreads.put(updateObject, mDownloadWorkerThread);
+	            // Tracked until it completes, fails or is canceled, so the activity stays while it runs.
+	            if (!mListWhitelistedApps.contains(updateObject)) {
+	                mListWhitelistedApps.add(updateObject);
+	            }
 
 	            DownloadWorkerThreadQueue.getInstance().enqueue(mDownloadWorkerThread);
 	            Log.d(TAG, "startDownloads(): downloading = " + updateObject.name);
@@ -576,6 +588,11 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
 	
 	final void cancelAllDownloadAction() {
 		for (UpdateObject updateObject : mListWhitelistedApps) {
+			// The downloads still waiting are canceled too.
+			DownloadWorkerThread worker = mDownloadWorkerThreads.remove(updateObject);
+			if (worker != null) {
+				DownloadWorkerThreadQueue.getInstance().dequeue(worker);
+			}
 			int updateObjectPosition = mUpdateObjectAdapteRelatedApps.getPosition(updateObject);
 
 			if (updateObjectPosition == -1) {
@@ -594,6 +611,8 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
 			}
 		}
 	
+		mListWhitelistedApps.clear();
+		mIsDownloading = false;
 		mTextViewInstallAllSelector.setVisibility(View.GONE);
 		Toast.makeText(this, getString(R.string.updater_string_canceled_downloads), Toast.LENGTH_SHORT).show();
 		
@@ -904,7 +923,15 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
 		app.downloaded = false;
 		app.downloading = false;
 		app.currentVersionUpdated = false;
-		mDownloadWorkerThread.stopDownload();
+		// Stops this app's own download; one still waiting in the queue is taken out of it and no
+		// longer tracked.
+		DownloadWorkerThread worker = mDownloadWorkerThreads.remove(app);
+		if (worker != null) {
+			worker.stopDownload();
+			if (DownloadWorkerThreadQueue.getInstance().dequeue(worker)) {
+				mListWhitelistedApps.remove(app);
+			}
+		}
 		NotificationUtil.getInstance(mUpdaterListActivity).status = 1;
 		NotificationUtil.getInstance(mUpdaterListActivity).progress = 0;
 		NotificationUtil.getInstance(mUpdaterListActivity).showNotification();

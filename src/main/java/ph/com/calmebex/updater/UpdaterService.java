@@ -612,6 +612,7 @@ public class UpdaterService extends Service implements Response.ErrorListener, R
 		} catch (Exception e) {
 			Log.e(TAG, "onResponse() I got an error: generic exception");
 			e.printStackTrace();
+			notifyFailed();
 		}
 
 	}

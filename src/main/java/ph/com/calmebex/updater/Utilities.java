@@ -205,8 +205,7 @@ public class Utilities {
 	 * @return <b>TRUE</b> if browsed file is equal to checksum
 	 */
 	public static boolean isCheckSumEqual(String filepath, String checksum) {
-		try {
-			InputStream is = new FileInputStream(filepath);
+		try (InputStream is = new FileInputStream(filepath)) {
 			byte[] buffer = new byte[1024];
 			MessageDigest complete = MessageDigest.getInstance("SHA1");
 			int numRead;
@@ -216,7 +215,6 @@ public class Utilities {
 					complete.update(buffer, 0, numRead);
 				}
 			} while (numRead != -1);
-			is.close();
 			String calculatedHex = "";
 			for (byte b : complete.digest()) {
 				calculatedHex += Integer.toString((b & 0xff) + 0x100, 16).substring(1);

@@ -26,6 +26,7 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
@@ -45,6 +46,7 @@ public class SendAnalyticsTest {
     private final List<String> posted = new CopyOnWriteArrayList<String>();
     private HttpServer collector;
     private volatile String answer = "{\"status\":\"success\"}";
+    private volatile Callable<?> duringPost;
     private Application app;
 
     @Before
@@ -56,6 +58,11 @@ public class SendAnalyticsTest {
         collector.createContext("/submit", new HttpHandler() {
             @Override public void handle(HttpExchange exchange) throws java.io.IOException {
                 posted.add(StubServer.body(exchange));
+                try {
+                    if (duringPost != null) duringPost.call();
+                } catch (Exception e) {
+                    throw new java.io.IOException(e);
+                }
                 byte[] body = answer.getBytes("UTF-8");
                 exchange.sendResponseHeaders(200, body.length);
                 OutputStream out = exchange.getResponseBody();
@@ -103,6 +110,30 @@ public class SendAnalyticsTest {
         assertTrue(payload, payload.contains("Rain in Manila"));
         assertTrue(payload, payload.contains("\"p\":\"Latest\""));
         assertEquals(0, rows("events_table"));
+    }
+
+    @Test
+    public void anEventTrackedDuringThePostStaysForTheNextUpload() throws Exception {
+        final Analyzer analyzer = new Analyzer(app, "Headlines-Android-Prod");
+        analyzer.trackEvent("ViewNewsSource_tap", Collections.singletonMap("article title", "Rain in Manila"));
+        waitForRows("events_table", 1);
+        duringPost = new Callable<Void>() {
+            @Override public Void call() throws Exception {
+                Thread.sleep(5);
+                analyzer.trackEvent("Watch_video_play", Collections.singletonMap("video name", "Live"));
+                waitForRows("events_table", 2);
+                return null;
+            }
+        };
+
+        Robolectric.buildService(SendAnalyticsIntentService.class).create().get().onHandleIntent(null);
+
+        assertTrue(posted.get(0), !posted.get(0).contains("Watch_video_play"));
+        Cursor cursor = DatabaseHelper.getInstance(app).query("events_table", null, null);
+        assertEquals(1, cursor.getCount());
+        cursor.moveToFirst();
+        assertEquals("Watch_video_play", cursor.getString(cursor.getColumnIndex("event")));
+        cursor.close();
     }
 
     @Test

@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.support.v4.app.Fragment;
 
 import com.selvarex.ssohelper.ViewIds;
 import com.selvarex.ssohelper.callback.ProfileListener;
@@ -260,6 +262,30 @@ public class SsoWebActivitiesTest {
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(image));
         assertNotNull(picked[0]);
         assertEquals(image, picked[0][0]);
+
+        // A camera answers with an intent that holds no data: the photo is in the file it was given.
+        assertTrue(shadowOf(view).getWebChromeClient().onShowFileChooser(view, callback, null));
+        chooser = shadowOf(activity).getNextStartedActivity();
+        Uri photo = Uri.parse("file:///sdcard/Pictures/Headlines/IMG_1.jpg");
+        ReflectionHelpers.setField(ReflectionHelpers.getField(shadowOf(view).getWebChromeClient(), "fragment"), "cameraImageUri", photo);
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent());
+        assertEquals(photo, picked[0][0]);
+
+        // Below API 21 the web view asks through openFileChooser and takes a single Uri back.
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+        try {
+            final Uri[] legacy = new Uri[1];
+            ValueCallback<Uri> legacyCallback = value -> legacy[0] = value;
+            Object client = shadowOf(view).getWebChromeClient();
+            ReflectionHelpers.callInstanceMethod(client, "openFileChooser", ClassParameter.from(ValueCallback.class, legacyCallback),
+                    ClassParameter.from(String.class, "image/*"), ClassParameter.from(String.class, ""));
+            assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+            // The result as the host hands it to the fragment (the host's own dispatch differs before API 21).
+            ((Fragment) ReflectionHelpers.getField(client, "fragment")).onActivityResult(1, Activity.RESULT_OK, new Intent().setData(image));
+            assertEquals(image, legacy[0]);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
 
         String done = get(server.url() + "/profile/save?s=" + session + "&first_name=Mariella");
         assertEquals(server.url() + "/done", done);

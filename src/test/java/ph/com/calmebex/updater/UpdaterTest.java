@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +60,7 @@ import stubserver.UpdaterApi;
 public class UpdaterTest {
     private static final String HOST = "ph.com.calmebex.headlines";
     private StubServer server;
+    private ActivityController<UpdaterListActivity> centerController;
     private Application app;
 
     @Before
@@ -126,7 +128,16 @@ public class UpdaterTest {
 
     /** Opens the check screen and runs the service it starts, as Android would; returns the screen. */
     private UpdaterActivity check() throws Exception {
-        final UpdaterActivity activity = Robolectric.buildActivity(UpdaterActivity.class).setup().get();
+        return check(false);
+    }
+
+    /** As check(), with the screen paused and resumed (a dialog over it, say) before the service answers. */
+    private UpdaterActivity check(boolean pausedOnce) throws Exception {
+        ActivityController<UpdaterActivity> controller = Robolectric.buildActivity(UpdaterActivity.class).setup();
+        if (pausedOnce) {
+            controller.pause().resume();
+        }
+        final UpdaterActivity activity = controller.get();
         waitFor("the service start", new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(app).peekNextStartedService() != null;
@@ -149,7 +160,8 @@ public class UpdaterTest {
         });
         Intent center = shadowOf(activity).getNextStartedActivity();
         assertEquals(UpdaterListActivity.class.getName(), center.getComponent().getClassName());
-        return Robolectric.buildActivity(UpdaterListActivity.class, center).setup().get();
+        centerController = Robolectric.buildActivity(UpdaterListActivity.class, center).setup();
+        return centerController.get();
     }
 
     @Test
@@ -157,7 +169,7 @@ public class UpdaterTest {
         upgradeHost(104);
         install("ph.com.calmebex.weather", 7, "Weather");
         install("ph.com.calmebex.radio", 12, "Radio");
-        final UpdaterActivity activity = check();
+        final UpdaterActivity activity = check(true);
         waitFor("up to date", new Callable<Boolean>() {
             public Boolean call() {
                 return shown(activity, R.id.upToDateLayout);
@@ -193,6 +205,24 @@ public class UpdaterTest {
         View row = related.getAdapter().getView(0, null, related);
         assertEquals("Forecasts and typhoon warnings for your province.",
                 ((TextView) row.findViewById(R.id.updater_app_item_textview_related_app_description)).getText().toString());
+
+        // A row that showed a download, reused for an app now current, shows no download controls.
+        weather.downloading = true;
+        weather.download_progress = 50;
+        assertEquals(View.VISIBLE, related.getAdapter().getView(0, row, related).findViewById(R.id.updater_app_item_imageview_download_cancel).getVisibility());
+        weather.currentVersionUpdated = true;
+        assertEquals(View.GONE, related.getAdapter().getView(0, row, related).findViewById(R.id.updater_app_item_imageview_download_cancel).getVisibility());
+
+        // Turned, the new screen lists the related apps again, and its rows act on it.
+        weather.currentVersionUpdated = false;
+        weather.downloading = false;
+        UpdaterListActivity turned = centerController.recreate().get();
+        related = (ListView) turned.findViewById(R.id.updater_update_center_listview_related_apps);
+        assertNotNull(related.getAdapter());
+        assertEquals(2, related.getAdapter().getCount());
+        server.updater.chunkDelayMillis = 200;
+        related.getAdapter().getView(0, null, related).findViewById(R.id.updater_app_item_textview_download_selector).performClick();
+        assertTrue(((UpdateObject) related.getAdapter().getItem(0)).downloading);
     }
 
     @Test
@@ -240,7 +270,13 @@ public class UpdaterTest {
         server.updater.chunkDelayMillis = 300;
         final UpdaterListActivity center = openCenter();
         final View main = center.findViewById(R.id.updater_update_center_linearlayout_main_app_item);
+        ListView related = (ListView) center.findViewById(R.id.updater_update_center_listview_related_apps);
+        UpdateObject weather = (UpdateObject) related.getAdapter().getItem(0);
+        // A cancel before any download has started changes nothing.
+        center.actionCancelAppDownload(weather);
         main.findViewById(R.id.updater_app_item_textview_download_selector).performClick();
+        // Weather waits in the queue behind Headlines; the cancel below is Headlines'.
+        related.getAdapter().getView(0, null, related).findViewById(R.id.updater_app_item_textview_download_selector).performClick();
         waitFor("the cancel control", new Callable<Boolean>() {
             public Boolean call() {
                 return main.findViewById(R.id.updater_app_item_imageview_download_cancel).getVisibility() == View.VISIBLE;
@@ -252,7 +288,36 @@ public class UpdaterTest {
                 return "Downloads canceled.".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+        assertFalse(weather.downloading);
+        // Nothing is left downloading, so the screen closes when it leaves.
+        centerController.pause().stop();
+        assertTrue(center.isFinishing());
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(center).getNextStartedActivity());
+    }
+
+    @Test
+    public void queuedDownloadsKeepTheCenterOpenUntilTheLastEnds() throws Exception {
+        server.updater.chunkDelayMillis = 100;
+        final UpdaterListActivity center = openCenter();
+        center.findViewById(R.id.updater_update_center_linearlayout_main_app_item)
+                .findViewById(R.id.updater_app_item_textview_download_selector).performClick();
+        ListView related = (ListView) center.findViewById(R.id.updater_update_center_listview_related_apps);
+        related.getAdapter().getView(0, null, related).findViewById(R.id.updater_app_item_textview_download_selector).performClick();
+        waitFor("the first install prompt", new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(center).getNextStartedActivity() != null;
+            }
+        });
+        // Weather is still downloading, so the screen stays when it leaves.
+        assertTrue(ReflectionHelpers.<Boolean>getStaticField(UpdaterListActivity.class, "mIsDownloading"));
+        waitFor("the second install prompt", new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(center).getNextStartedActivity() != null;
+            }
+        });
+        assertFalse(ReflectionHelpers.<Boolean>getStaticField(UpdaterListActivity.class, "mIsDownloading"));
     }
 
     @Test
@@ -357,6 +422,11 @@ public class UpdaterTest {
     public void packageReplacedForAListedPackageNotifies() throws Exception {
         startInBackground();
         install("ph.com.calmebex.weather", 7, "Weather");
+        // An update's added broadcast is flagged as replacing; only the replaced one that follows notifies.
+        new PackageReplacedReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:ph.com.calmebex.weather"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        NotificationManager nm = (NotificationManager) app.getSystemService(NotificationManager.class);
+        assertEquals("Updates Available", shadowOf(shadowOf(nm).getNotification(1)).getContentTitle().toString());
         Intent replaced = new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:ph.com.calmebex.weather"));
         // Robolectric gives manifest receivers their actions but not their data schemes, so the
         // broadcast is handed to the receiver the manifest names for it, as Android would.

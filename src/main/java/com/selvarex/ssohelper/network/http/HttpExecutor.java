@@ -40,8 +40,8 @@ public final class HttpExecutor {
 
             if (headers != null && headers.size() > 0) 
                 httppost.setHeaders(headers.toArray(new Header[headers.size()]));
-            // attach the body to the request
-            httppost.setEntity(new StringEntity(postData));
+            // attach the body to the request, encoded as UTF-8
+            httppost.setEntity(new StringEntity(postData, "UTF-8"));
             // make the http request
             HttpResponse response = httpclient.execute(httppost);
             HttpEntity entity = response.getEntity();

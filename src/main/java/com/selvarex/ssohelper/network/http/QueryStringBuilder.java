@@ -1,5 +1,7 @@
 package com.selvarex.ssohelper.network.http;
 
+import android.net.Uri;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,9 +16,9 @@ public final class QueryStringBuilder {
         StringBuilder movieParamsBuilder = new StringBuilder();
         int ij = 0;
         for (Map.Entry<String, String> mapEntry : paramsMap.entrySet()) {
-            // Keys and values are joined without URL encoding. HashMap iteration order is
+            // Values are URL-encoded as UTF-8; keys are plain names. HashMap iteration order is
             // unspecified, so parameter order can vary.
-            movieParamsBuilder.append((String) mapEntry.getKey() + "=" + (String) mapEntry.getValue());
+            movieParamsBuilder.append((String) mapEntry.getKey() + "=" + Uri.encode((String) mapEntry.getValue()));
             // Adds "&" after every entry except the last, e.g. three entries give a=1&b=2&c=3.
             if (ij < paramsMap.size() - 1) {
                 movieParamsBuilder.append("&");

@@ -66,8 +66,6 @@ public class HttpRequestIntentService extends IntentService {
         } else {
             resultReceiver.send(2, resultData);
         }
-
-        // Kill the service once done with that request
-        stopSelf();
+        // IntentService stops itself once no intent is left in its queue.
     }
 }

@@ -156,8 +156,8 @@ public class VideoFragment extends Fragment {
 
         BrightcoveMediaController mediaController = new BrightcoveMediaController(mBrightcoveVideoView);
         mBrightcoveVideoView.setMediaController(mediaController);
-        // Loads the video by id asynchronously; VideoLoadListener adds it to the view and throws
-        // on error.
+        // Loads the video by id asynchronously; VideoLoadListener adds it to the view or shows
+        // the error.
         catalog.findVideoByID(videoId, new VideoLoadListener(this));
 
         // HTML-compliant displays

@@ -1,5 +1,7 @@
 package ph.com.calmebex.headlines.fragment;
 
+import android.widget.Toast;
+
 import com.brightcove.player.media.VideoListener;
 import com.brightcove.player.model.Video;
 
@@ -14,9 +16,10 @@ final class VideoLoadListener
 
   @Override
   public final void onError(String message) {
-    // A catalog error is rethrown as a RuntimeException, which can crash the app if nothing
-    // catches it.
-    throw new RuntimeException(message);
+    // A catalog error is shown while the page is still attached, instead of being thrown.
+    if (fragment.getActivity() != null) {
+      Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_LONG).show();
+    }
   }
 
   @Override

@@ -20,9 +20,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.RequestFuture;
 
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -229,12 +227,8 @@ public class FetchUpdatesIntentService extends IntentService implements Response
 	}
 
 	private static void writeUpdateListToFile(Context context, ArrayList<UpdateObject> updateObjects) {
-		try {
-			FileOutputStream fileOutputStream;
-			fileOutputStream = context.openFileOutput(UPDATE_OBJECT_FILENAME, Context.MODE_PRIVATE);
-			ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
+		try (ObjectOutputStream objectOutputStream = new ObjectOutputStream(context.openFileOutput(UPDATE_OBJECT_FILENAME, Context.MODE_PRIVATE))) {
 			objectOutputStream.writeObject(updateObjects);
-			objectOutputStream.close();
 		} catch (FileNotFoundException e) {
 			Log.e(TAG, "I got an error: " + e.toString(), e);
 		} catch (IOException e) {
@@ -339,9 +333,7 @@ public class FetchUpdatesIntentService extends IntentService implements Response
 
 	@SuppressWarnings("unchecked")
 	private static ArrayList<UpdateObject> retrieveUpdateList(Context context) {
-		try {
-			FileInputStream fileInputStream = context.openFileInput(UPDATE_OBJECT_FILENAME);
-			ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+		try (ObjectInputStream objectInputStream = new ObjectInputStream(context.openFileInput(UPDATE_OBJECT_FILENAME))) {
 			return (ArrayList<UpdateObject>) objectInputStream.readObject();
 		} catch (FileNotFoundException e) {
 			Log.e(TAG, "I got an error");

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brightcove.ima.GoogleIMAComponent;
+import com.brightcove.player.media.Catalog;
 import com.brightcove.player.view.BrightcoveVideoView;
 import com.facebook.share.widget.ShareDialog;
 import com.google.ads.interactivemedia.v3.b.s;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import ph.com.calmebex.headlines.HeadlinesApplication;
@@ -261,6 +263,21 @@ public class ArticleActivityTest {
         assertFalse(video.isPlaying());
         assertEquals(1, activity.getRequestedOrientation());
         assertEquals(View.VISIBLE, activity.toolbar.getVisibility());
+    }
+
+    @Test
+    public void aVideoTheCatalogCannotFindShowsTheError() throws Exception {
+        String catalog = Catalog.baseUrl;
+        Catalog.baseUrl = catalog.replace("/playback/", "/retired-playback/");
+        try {
+            open(3);
+            await(new Callable<Boolean>() {
+                @Override public Boolean call() { return ShadowToast.getTextOfLatestToast() != null; }
+            });
+            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("HTTP 404"));
+        } finally {
+            Catalog.baseUrl = catalog;
+        }
     }
 
     @Test

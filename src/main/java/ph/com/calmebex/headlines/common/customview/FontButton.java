@@ -50,6 +50,8 @@ public class FontButton extends Button {
         } catch (Exception e) {
             // Errors are swallowed so a bad font setting never breaks layout inflation.
             e.printStackTrace();
+        } finally {
+            attributeArray.recycle();
         }
     }
 }

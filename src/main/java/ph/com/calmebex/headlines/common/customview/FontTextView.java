@@ -47,6 +47,8 @@ public class FontTextView extends TextView {
         } catch (Exception e) {
             // Any failure keeps the inherited typeface and only prints the trace.
             e.printStackTrace();
+        } finally {
+            attributeArray.recycle();
         }
     }
 }

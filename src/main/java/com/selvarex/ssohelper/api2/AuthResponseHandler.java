@@ -1,6 +1,5 @@
 package com.selvarex.ssohelper.api2;
 
-import com.google.gson.JsonParseException;
 import com.selvarex.ssohelper.model.EmptyModel;
 import com.selvarex.ssohelper.model.ErrorResponse;
 import com.selvarex.ssohelper.model.ErrorWrapper;
@@ -46,17 +45,9 @@ public final class AuthResponseHandler implements HttpResponseCallback {
             else {
                 // The error body is parsed once as ErrorResponse to pick a branch; the checks run
                 // in order, so errorCode wins over fault, and fault over error.
-                ErrorResponse response = null;
-                try {
-                    response = apiClient.gson.fromJson(message, ErrorResponse.class);
-                } catch (JsonParseException e) {
-                    // a body that is not JSON is taken as an empty one
-                }
-                // An empty body parses to null; like a body with none of the error fields, it
-                // ends in onStarted below.
-                if (response == null) {
-                    response = new ErrorResponse();
-                }
+                // An empty or non-JSON body, like one with none of the error fields, ends in
+                // onStarted below.
+                ErrorResponse response = apiClient.parseErrorResponse(message);
                 if (response.errorCode != null) {
                     // The result of this parse is discarded, so only a parse exception can change
                     // what happens here.

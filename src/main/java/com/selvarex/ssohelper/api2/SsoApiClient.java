@@ -3,6 +3,8 @@ package com.selvarex.ssohelper.api2;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.selvarex.ssohelper.model.ErrorResponse;
 import com.selvarex.ssohelper.network.request.HttpRequestSender;
 
 /**
@@ -24,5 +26,19 @@ public class SsoApiClient {
         this.isProd = isProd;
         // One Gson instance is reused by every handler built on this client.
         gson = new Gson();
+    }
+
+    /**
+     * Parses an error body for the handlers; an empty body or one that is not JSON gives an
+     * ErrorResponse with none of its fields set.
+     */
+    final ErrorResponse parseErrorResponse(String message) {
+        ErrorResponse response = null;
+        try {
+            response = gson.fromJson(message, ErrorResponse.class);
+        } catch (JsonParseException e) {
+            // taken as an empty body
+        }
+        return response != null ? response : new ErrorResponse();
     }
 }

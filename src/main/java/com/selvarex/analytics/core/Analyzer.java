@@ -8,9 +8,9 @@ import com.selvarex.analytics.database.SessionDao;
 import com.selvarex.analytics.database.UserDao;
 import com.selvarex.analytics.database.ViewDao;
 import com.selvarex.analytics.network.AnalyticsClient;
-import com.selvarex.analytics.payload.Event2;
+import com.selvarex.analytics.payload.Event;
 import com.selvarex.analytics.payload.Session;
-import com.selvarex.analytics.payload.View2;
+import com.selvarex.analytics.payload.View;
 import com.selvarex.analytics.preferences.PreferenceStore;
 import com.selvarex.analytics.preferences.PreferencesHandle;
 import com.selvarex.analytics.util.DateUtils;
@@ -49,12 +49,12 @@ public class Analyzer {
     public Session session;
 
     // stores the current view
-    public View2 view;
+    public View view;
     // stores queued views
-    public Queue<View2> viewQueue;
+    public Queue<View> viewQueue;
 
     // stores pending events
-    public HashMap<String, Event2> pendingEvents;
+    public HashMap<String, Event> pendingEvents;
 
     public long lastTimestamp;
     
@@ -84,10 +84,10 @@ public class Analyzer {
         this.userName = "";
 
         this.session = new Session();
-        this.view = new View2();
-        this.viewQueue = new LinkedList<View2>();
+        this.view = new View();
+        this.viewQueue = new LinkedList<View>();
 
-        this.pendingEvents = new HashMap<String, Event2>();
+        this.pendingEvents = new HashMap<String, Event>();
 
         this.lastTimestamp = 0;
 
@@ -108,7 +108,7 @@ public class Analyzer {
         String param = DateUtils.formatUtc(accessTime);
 
         String name = new JSONObject(params).toString();
-        Event2 e = new Event2(accessTime, userName, session.sessionName, param, category, name, 0L);
+        Event e = new Event(accessTime, userName, session.sessionName, param, category, name, 0L);
 
         new EventSaveTask(this, e).execute(new Void[0]);
     }

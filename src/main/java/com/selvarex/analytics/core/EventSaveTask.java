@@ -4,25 +4,25 @@ import android.content.ContentValues;
 import android.os.AsyncTask;
 
 import com.selvarex.analytics.database.EventDao;
-import com.selvarex.analytics.payload.Event2;
+import com.selvarex.analytics.payload.Event;
 import com.selvarex.analytics.util.Logger;
 
 /** A task for saving a new event into the database. */
 final class EventSaveTask extends AsyncTask {
 	final Analyzer analyzer;
-    private Event2 event;
+    private Event event;
 
     @Override
     protected final Object doInBackground(Object[] params) {
 
     	EventDao eventDao = analyzer.eventDao;
-        Event2 e = event;
+        Event e = event;
 
         // Constructs a ContentValues and calls insert() with the specified table name.
         ContentValues eventContent = new ContentValues();
         eventContent.put("access_time", Long.valueOf(e.rowId));
         eventContent.put("username", e.username);
-        // Event2.name holds the session key used by the foreign key to sessions_table.
+        // Event.name holds the session key used by the foreign key to sessions_table.
         eventContent.put("utmb", e.name);
         eventContent.put("access_time_string", e.type);
         eventContent.put("event", e.category);
@@ -40,7 +40,7 @@ final class EventSaveTask extends AsyncTask {
         return null;
     }
 
-    public EventSaveTask(Analyzer analyzer, Event2 event) {
+    public EventSaveTask(Analyzer analyzer, Event event) {
 		this.analyzer = analyzer;
 		this.event = event;
 	}

@@ -4,25 +4,25 @@ import android.content.ContentValues;
 import android.os.AsyncTask;
 
 import com.selvarex.analytics.database.ViewDao;
-import com.selvarex.analytics.payload.View2;
+import com.selvarex.analytics.payload.View;
 import com.selvarex.analytics.util.Logger;
 
 /** A task for saving a new view into the database. */
 public final class ViewSaveTask extends AsyncTask {
 	final Analyzer analyzer;
-    private View2 view;
+    private View view;
 
     @Override
     protected final Object doInBackground(Object[] params) {
 
     	ViewDao viewDao = analyzer.viewDao;
-        View2 v = view;
+        View v = view;
 
         // Constructs a ContentValues and calls insert() with the specified table name.
         ContentValues viewContent = new ContentValues();
         viewContent.put("access_time", Long.valueOf(v.rowId));
         viewContent.put("username", v.username);
-        // View2.name is the session key, and views_table requires it to match an existing
+        // View.name is the session key, and views_table requires it to match an existing
         // session's utmb.
         viewContent.put("utmb", v.name);
         viewContent.put("access_time_string", v.type);
@@ -39,7 +39,7 @@ public final class ViewSaveTask extends AsyncTask {
         return null;
     }
 
-    public ViewSaveTask(Analyzer analyzer, View2 v) {
+    public ViewSaveTask(Analyzer analyzer, View v) {
 		this.analyzer = analyzer;
 		this.view = v;
 	}

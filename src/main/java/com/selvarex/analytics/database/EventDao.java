@@ -3,7 +3,7 @@ package com.selvarex.analytics.database;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.selvarex.analytics.payload.Event2;
+import com.selvarex.analytics.payload.Event;
 
 import java.util.ArrayList;
 
@@ -15,12 +15,12 @@ public final class EventDao {
     }
 
     /**
-     * Maps every row of an events_table cursor to an Event2 and always closes the cursor. Column
-     * names do not match the Event2 parameter names: access_time goes to rowId and duration to
+     * Maps every row of an events_table cursor to an Event and always closes the cursor. Column
+     * names do not match the Event parameter names: access_time goes to rowId and duration to
      * accessTime.
      */
-    public static ArrayList<Event2> readEvents(Cursor cursor) {
-        ArrayList<Event2> events = new ArrayList<Event2>();
+    public static ArrayList<Event> readEvents(Cursor cursor) {
+        ArrayList<Event> events = new ArrayList<Event>();
 
         try {
 	        if(cursor != null){
@@ -34,7 +34,7 @@ public final class EventDao {
 	                    String param = cursor.getString(cursor.getColumnIndex("payload"));
 	                    long accessTime = cursor.getLong(cursor.getColumnIndex("duration"));
 	
-	                    events.add(new Event2(rowId, username, utmb, type, category, param, accessTime));
+	                    events.add(new Event(rowId, username, utmb, type, category, param, accessTime));
 	                }
 	            }
 	        }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.selvarex.analytics.payload.Session;
-import com.selvarex.analytics.payload.View2;
-import com.selvarex.analytics.payload.Event2;
+import com.selvarex.analytics.payload.View;
+import com.selvarex.analytics.payload.Event;
 
 import java.util.ArrayList;
 
@@ -46,10 +46,10 @@ public final class SessionDao {
 	                    String name = cursor.getString(cursor.getColumnIndex("username"));
 	                    String utmb = cursor.getString(cursor.getColumnIndex("utmb"));
 	
-	                    ArrayList<View2> views = new ViewDao(context).readViews(utmb);
+	                    ArrayList<View> views = new ViewDao(context).readViews(utmb);
 	                    // The events query belongs to this session's utmb; readEvents closes that
 	                    // cursor.
-	                    ArrayList<Event2> events = EventDao.readEvents(new EventDao(context).helper.query("events_table", "utmb = ?", new String[] {utmb}));
+	                    ArrayList<Event> events = EventDao.readEvents(new EventDao(context).helper.query("events_table", "utmb = ?", new String[] {utmb}));
 	                    sessions.add(new Session(rowId, name, utmb, views, events));
 	                }
 	            }

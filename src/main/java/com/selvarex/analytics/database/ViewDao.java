@@ -3,7 +3,7 @@ package com.selvarex.analytics.database;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.selvarex.analytics.payload.View2;
+import com.selvarex.analytics.payload.View;
 
 import java.util.ArrayList;
 
@@ -19,11 +19,11 @@ public final class ViewDao {
     /**
      * Returns the views stored for one session key, in query order; empty when none match.
      */
-    public final ArrayList<View2> readViews(String utmb) {
+    public final ArrayList<View> readViews(String utmb) {
         
         // Constructs a database query and returns a view list.
         
-        ArrayList<View2> views = new ArrayList<View2>();
+        ArrayList<View> views = new ArrayList<View>();
 
         String where = "utmb = ?";
         String[] whereArgs = new String[] {utmb};
@@ -34,7 +34,7 @@ public final class ViewDao {
 	            if (cursor.getCount() > 0) {
 	
 	                while (cursor.moveToNext()) {
-	                    // access_time is stored in View2.rowId and duration in View2.accessTime,
+	                    // access_time is stored in View.rowId and duration in View.accessTime,
 	                    // mirroring how ViewSaveTask writes them.
 	                    long rowId = cursor.getLong(cursor.getColumnIndex("access_time"));
 	
@@ -43,7 +43,7 @@ public final class ViewDao {
 	                    String param = cursor.getString(cursor.getColumnIndex("page"));
 	                    long accessTime = cursor.getLong(cursor.getColumnIndex("duration"));
 	
-	                    views.add(new View2(rowId, username, utmb, type, param, accessTime));
+	                    views.add(new View(rowId, username, utmb, type, param, accessTime));
 	                }
 	            }
         } finally {

@@ -23,14 +23,14 @@ public final class Session {
     public String username = "";
 
     @SerializedName("zs") @Expose public String sessionName = "";
-    @SerializedName("v") @Expose public ArrayList<View2> views = new ArrayList<View2>();
-    @SerializedName("e") @Expose public ArrayList<Event2> events = new ArrayList<Event2>();
+    @SerializedName("v") @Expose public ArrayList<View> views = new ArrayList<View>();
+    @SerializedName("e") @Expose public ArrayList<Event> events = new ArrayList<Event>();
 
     public Session() {
 
     }
 
-    public Session(long at, String username, String sessionName, ArrayList<View2> views, ArrayList<Event2> events) {
+    public Session(long at, String username, String sessionName, ArrayList<View> views, ArrayList<Event> events) {
         this.accessTime = at;
         this.username = username;
         this.sessionName = sessionName;

@@ -12,7 +12,7 @@ import android.telephony.TelephonyManager;
 import com.selvarex.analytics.database.EventDao;
 import com.selvarex.analytics.database.SessionDao;
 import com.selvarex.analytics.network.AnalyticsClient;
-import com.selvarex.analytics.payload.Event2;
+import com.selvarex.analytics.payload.Event;
 import com.selvarex.analytics.payload.Payload;
 import com.selvarex.analytics.payload.Session;
 import com.selvarex.analytics.preferences.PreferenceStore;
@@ -123,7 +123,7 @@ public class SendAnalyticsIntentService extends IntentService {
                 // newer than all of them and stays for the next run.
                 long lastPostedEventTime = 0;
                 for (Session session : sessions) {
-                    for (Event2 event : session.events) {
+                    for (Event event : session.events) {
                         lastPostedEventTime = Math.max(lastPostedEventTime, event.rowId);
                     }
                 }

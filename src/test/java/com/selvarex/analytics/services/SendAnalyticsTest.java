@@ -15,7 +15,7 @@ import com.selvarex.analytics.core.Analyzer;
 import com.selvarex.analytics.core.ViewSaveTask;
 import com.selvarex.analytics.database.DatabaseHelper;
 import com.selvarex.analytics.network.AnalyticsClient;
-import com.selvarex.analytics.payload.View2;
+import com.selvarex.analytics.payload.View;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -98,7 +98,7 @@ public class SendAnalyticsTest {
         Analyzer analyzer = new Analyzer(app, "Headlines-Android-Prod");
         analyzer.trackEvent("ViewNewsSource_tap", Collections.singletonMap("article title", "Rain in Manila"));
         waitForRows("events_table", 1);
-        new ViewSaveTask(analyzer, new View2(5L, "", "", "2026-12-13T00:00:00Z", "Latest", 0L)).execute();
+        new ViewSaveTask(analyzer, new View(5L, "", "", "2026-12-13T00:00:00Z", "Latest", 0L)).execute();
         waitForRows("views_table", 1);
 
         Robolectric.buildService(SendAnalyticsIntentService.class).create().get().onHandleIntent(null);

@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
  * }
  *
  */
-public final class View2 {
+public final class View {
     /**
      * rowId, username and name are not exposed and never appear in the JSON.
      */
@@ -24,11 +24,11 @@ public final class View2 {
     @SerializedName("p") @Expose public String param = "";
     @SerializedName("at") @Expose public long accessTime = 0;
 
-    public View2() {
+    public View() {
 
     }
 
-    public View2(long rowId, String username, String name, String type, String param, long accessTime) {
+    public View(long rowId, String username, String name, String type, String param, long accessTime) {
         this.rowId = rowId;
         this.username = username;
         this.name = name;

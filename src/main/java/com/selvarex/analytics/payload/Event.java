@@ -14,7 +14,7 @@ import com.google.gson.annotations.SerializedName;
  * }
  *
  */
-public final class Event2 {
+public final class Event {
     /**
      * Fields without Expose, such as rowId, username and name, stay local and are left out of the
      * JSON because the client's Gson skips them.
@@ -31,11 +31,11 @@ public final class Event2 {
      */
     @SerializedName("at") @Expose public long accessTime = 0;
 
-    public Event2() {
+    public Event() {
 
     }
 
-    public Event2(long rowId, String username, String name, String type, String category, String param, long accessTime) {
+    public Event(long rowId, String username, String name, String type, String category, String param, long accessTime) {
         this.rowId = rowId;
         this.username = username;
         this.name = name;

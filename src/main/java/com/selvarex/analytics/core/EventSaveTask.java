@@ -24,10 +24,10 @@ final class EventSaveTask extends AsyncTask {
         eventContent.put("username", e.username);
         // Event.name holds the session key used by the foreign key to sessions_table.
         eventContent.put("utmb", e.name);
-        eventContent.put("access_time_string", e.type);
+        eventContent.put("access_time_string", e.accessTimeString);
         eventContent.put("event", e.category);
         eventContent.put("payload", e.param);
-        eventContent.put("duration", Long.valueOf(e.accessTime));
+        eventContent.put("duration", Long.valueOf(e.duration));
 
         long key = eventDao.helper.insert("events_table", eventContent);
 		if (key != -1) { 

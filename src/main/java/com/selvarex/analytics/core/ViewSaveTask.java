@@ -25,9 +25,9 @@ public final class ViewSaveTask extends AsyncTask {
         // View.name is the session key, and views_table requires it to match an existing
         // session's utmb.
         viewContent.put("utmb", v.name);
-        viewContent.put("access_time_string", v.type);
+        viewContent.put("access_time_string", v.accessTimeString);
         viewContent.put("page", v.param);
-        viewContent.put("duration", Long.valueOf(v.accessTime));
+        viewContent.put("duration", Long.valueOf(v.duration));
 
 		if (viewDao.helper.insert("views_table", viewContent) != -1) {
 		    Logger.debug(Analyzer.TAG, "View " + view.param + " is successfully saved in database");

@@ -16,8 +16,7 @@ public final class EventDao {
 
     /**
      * Maps every row of an events_table cursor to an Event and always closes the cursor. Column
-     * names do not match the Event parameter names: access_time goes to rowId and duration to
-     * accessTime.
+     * names do not all match the Event parameter names: access_time goes to rowId.
      */
     public static ArrayList<Event> readEvents(Cursor cursor) {
         ArrayList<Event> events = new ArrayList<Event>();
@@ -26,15 +25,15 @@ public final class EventDao {
 	        if(cursor != null){
 	            if (cursor.getCount() > 0) {
 	                while (cursor.moveToNext()) {
-	                    long rowId = cursor.getLong(cursor.getColumnIndex("access_time"));
+	                    long accessTime = cursor.getLong(cursor.getColumnIndex("access_time"));
 	                    String username = cursor.getString(cursor.getColumnIndex("username"));
 	                    String utmb = cursor.getString(cursor.getColumnIndex("utmb"));
-	                    String type = cursor.getString(cursor.getColumnIndex("access_time_string"));
+	                    String accessTimeString = cursor.getString(cursor.getColumnIndex("access_time_string"));
 	                    String category = cursor.getString(cursor.getColumnIndex("event"));
 	                    String param = cursor.getString(cursor.getColumnIndex("payload"));
-	                    long accessTime = cursor.getLong(cursor.getColumnIndex("duration"));
+	                    long duration = cursor.getLong(cursor.getColumnIndex("duration"));
 	
-	                    events.add(new Event(rowId, username, utmb, type, category, param, accessTime));
+	                    events.add(new Event(accessTime, username, utmb, accessTimeString, category, param, duration));
 	                }
 	            }
 	        }

@@ -34,16 +34,16 @@ public final class ViewDao {
 	            if (cursor.getCount() > 0) {
 	
 	                while (cursor.moveToNext()) {
-	                    // access_time is stored in View.rowId and duration in View.accessTime,
+	                    // access_time is stored in View.rowId and duration in View.duration,
 	                    // mirroring how ViewSaveTask writes them.
-	                    long rowId = cursor.getLong(cursor.getColumnIndex("access_time"));
+	                    long accessTime = cursor.getLong(cursor.getColumnIndex("access_time"));
 	
 	                    String username = cursor.getString(cursor.getColumnIndex("username"));
-	                    String type = cursor.getString(cursor.getColumnIndex("access_time_string"));
+	                    String accessTimeString = cursor.getString(cursor.getColumnIndex("access_time_string"));
 	                    String param = cursor.getString(cursor.getColumnIndex("page"));
-	                    long accessTime = cursor.getLong(cursor.getColumnIndex("duration"));
+	                    long duration = cursor.getLong(cursor.getColumnIndex("duration"));
 	
-	                    views.add(new View(rowId, username, utmb, type, param, accessTime));
+	                    views.add(new View(accessTime, username, utmb, accessTimeString, param, duration));
 	                }
 	            }
         } finally {

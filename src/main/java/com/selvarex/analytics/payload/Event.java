@@ -23,25 +23,25 @@ public final class Event {
 
     public String username = "";
     public String name = "";
-    @SerializedName("t") @Expose public String type = "";
+    @SerializedName("t") @Expose public String accessTimeString = "";
     @SerializedName("e") @Expose public String category = "";
     @SerializedName("p") @Expose public String param = "";
     /**
      * Only the four exposed fields are sent, under the short keys shown above.
      */
-    @SerializedName("at") @Expose public long accessTime = 0;
+    @SerializedName("at") @Expose public long duration = 0;
 
     public Event() {
 
     }
 
-    public Event(long rowId, String username, String name, String type, String category, String param, long accessTime) {
+    public Event(long rowId, String username, String name, String accessTimeString, String category, String param, long duration) {
         this.rowId = rowId;
         this.username = username;
         this.name = name;
-        this.type = type;
+        this.accessTimeString = accessTimeString;
         this.category = category;
         this.param = param;
-        this.accessTime = accessTime;
+        this.duration = duration;
     }
 }

@@ -20,20 +20,20 @@ public final class View {
 
     public String username = "";
     public String name = "";
-    @SerializedName("t") @Expose public String type = "";
+    @SerializedName("t") @Expose public String accessTimeString = "";
     @SerializedName("p") @Expose public String param = "";
-    @SerializedName("at") @Expose public long accessTime = 0;
+    @SerializedName("at") @Expose public long duration = 0;
 
     public View() {
 
     }
 
-    public View(long rowId, String username, String name, String type, String param, long accessTime) {
+    public View(long rowId, String username, String name, String accessTimeString, String param, long duration) {
         this.rowId = rowId;
         this.username = username;
         this.name = name;
-        this.type = type;
+        this.accessTimeString = accessTimeString;
         this.param = param;
-        this.accessTime = accessTime;
+        this.duration = duration;
     }
 }

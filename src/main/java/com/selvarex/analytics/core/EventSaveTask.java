@@ -16,18 +16,17 @@ final class EventSaveTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
 
     	EventDao eventDao = analyzer.eventDao;
-        Event e = event;
 
         // Constructs a ContentValues and calls insert() with the specified table name.
         ContentValues eventContent = new ContentValues();
-        eventContent.put("access_time", Long.valueOf(e.rowId));
-        eventContent.put("username", e.username);
+        eventContent.put("access_time", event.rowId);
+        eventContent.put("username", event.username);
         // Event.name holds the session key used by the foreign key to sessions_table.
-        eventContent.put("utmb", e.name);
-        eventContent.put("access_time_string", e.accessTimeString);
-        eventContent.put("event", e.category);
-        eventContent.put("payload", e.param);
-        eventContent.put("duration", Long.valueOf(e.duration));
+        eventContent.put("utmb", event.name);
+        eventContent.put("access_time_string", event.accessTimeString);
+        eventContent.put("event", event.category);
+        eventContent.put("payload", event.param);
+        eventContent.put("duration", event.duration);
 
         long key = eventDao.helper.insert("events_table", eventContent);
 		if (key != -1) { 

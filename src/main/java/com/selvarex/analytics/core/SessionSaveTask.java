@@ -18,10 +18,9 @@ public final class SessionSaveTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
     	
     	UserDao userDao = analyzer.userDao;
-        String u = userName;
         // Constructs a ContentValues and calls insert() with the specified table name.
         ContentValues userContent = new ContentValues();
-        userContent.put("username", u);
+        userContent.put("username", userName);
 
 		if (userDao.helper.insert("users_table", userContent) != -1) {
 		    Logger.debug(Analyzer.TAG, "User " + userName + " is successfully saved in database");
@@ -33,15 +32,14 @@ public final class SessionSaveTask extends AsyncTask {
 
         
     	SessionDao sessionDao = analyzer.sessionDao;
-    	Session s = session;
 
         // Constructs a ContentValues and calls insert() with the specified table name.
         ContentValues sessionContent = new ContentValues();
-        sessionContent.put("access_time", Long.valueOf(s.accessTime));
+        sessionContent.put("access_time", session.accessTime);
         // The session stores its own username, not this task's userName, so the two must agree or
         // the foreign key rejects the row.
-        sessionContent.put("username", s.username);
-        sessionContent.put("utmb", s.sessionName);
+        sessionContent.put("username", session.username);
+        sessionContent.put("utmb", session.sessionName);
         
 		// Fails if this sessionName is already stored, since utmb is UNIQUE.
 		if (sessionDao.helper.insert("sessions_table", sessionContent) != -1) {
@@ -53,9 +51,9 @@ public final class SessionSaveTask extends AsyncTask {
         return null;
     }
 
-    public SessionSaveTask(Analyzer analyzer, String u, Session s) {
+    public SessionSaveTask(Analyzer analyzer, String userName, Session session) {
 		this.analyzer = analyzer;
-		this.userName = u;
-		this.session = s;
+		this.userName = userName;
+		this.session = session;
 	}
 }

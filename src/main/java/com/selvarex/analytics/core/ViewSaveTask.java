@@ -16,18 +16,17 @@ public final class ViewSaveTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
 
     	ViewDao viewDao = analyzer.viewDao;
-        View v = view;
 
         // Constructs a ContentValues and calls insert() with the specified table name.
         ContentValues viewContent = new ContentValues();
-        viewContent.put("access_time", Long.valueOf(v.rowId));
-        viewContent.put("username", v.username);
+        viewContent.put("access_time", view.rowId);
+        viewContent.put("username", view.username);
         // View.name is the session key, and views_table requires it to match an existing
         // session's utmb.
-        viewContent.put("utmb", v.name);
-        viewContent.put("access_time_string", v.accessTimeString);
-        viewContent.put("page", v.param);
-        viewContent.put("duration", Long.valueOf(v.duration));
+        viewContent.put("utmb", view.name);
+        viewContent.put("access_time_string", view.accessTimeString);
+        viewContent.put("page", view.param);
+        viewContent.put("duration", view.duration);
 
 		if (viewDao.helper.insert("views_table", viewContent) != -1) {
 		    Logger.debug(Analyzer.TAG, "View " + view.param + " is successfully saved in database");
@@ -39,8 +38,8 @@ public final class ViewSaveTask extends AsyncTask {
         return null;
     }
 
-    public ViewSaveTask(Analyzer analyzer, View v) {
+    public ViewSaveTask(Analyzer analyzer, View view) {
 		this.analyzer = analyzer;
-		this.view = v;
+		this.view = view;
 	}
 }

@@ -32,7 +32,7 @@ public class Analyzer {
     
     static final String TAG = Analyzer.class.getSimpleName();
 
-    public PreferencesHandle tracker;
+    public PreferencesHandle preferences;
 
     // storage objects to write/read data from database
     UserDao userDao;
@@ -40,7 +40,7 @@ public class Analyzer {
     ViewDao viewDao;
     EventDao eventDao;
 
-    private AnalyticsClient storage;
+    private AnalyticsClient client;
 
     // stores the user name
     public String userName;
@@ -67,7 +67,7 @@ public class Analyzer {
         Logger.enabled = false;
         Log.d("VoyagerAnalytics", "VoyagerAnalytics Logging Disabled");
 
-        this.tracker = new PreferencesHandle(context);
+        this.preferences = new PreferencesHandle(context);
         // The application key is stored in preferences before the client and scheduler are set up,
         // which may read it.
         PreferenceStore.putString("Key Voyager Analytics Application Key", key);
@@ -77,7 +77,7 @@ public class Analyzer {
         this.viewDao = new ViewDao(context);
         this.eventDao = new EventDao(context);
 
-        this.storage = new AnalyticsClient(context, key);
+        this.client = new AnalyticsClient(context, key);
 
         // Starts with an empty user name rather than null, so saved rows carry a string until one
         // is set.
@@ -105,11 +105,11 @@ public class Analyzer {
      */
     public final void trackEvent(String category, Map<String, String> params) {
         long accessTime = DateUtils.now();
-        String param = DateUtils.formatUtc(accessTime);
+        String accessTimeString = DateUtils.formatUtc(accessTime);
 
-        String name = new JSONObject(params).toString();
-        Event e = new Event(accessTime, userName, session.sessionName, param, category, name, 0L);
+        String payload = new JSONObject(params).toString();
+        Event event = new Event(accessTime, userName, session.sessionName, accessTimeString, category, payload, 0L);
 
-        new EventSaveTask(this, e).execute(new Void[0]);
+        new EventSaveTask(this, event).execute();
     }
 }

@@ -42,7 +42,7 @@ public final class SessionDao {
         	if(cursor != null)
 	            if (cursor.getCount() > 0) {
 	                while (cursor.moveToNext()) {
-	                    long rowId = cursor.getLong(cursor.getColumnIndex("access_time"));
+	                    long accessTime = cursor.getLong(cursor.getColumnIndex("access_time"));
 	                    String name = cursor.getString(cursor.getColumnIndex("username"));
 	                    String utmb = cursor.getString(cursor.getColumnIndex("utmb"));
 	
@@ -50,7 +50,7 @@ public final class SessionDao {
 	                    // The events query belongs to this session's utmb; readEvents closes that
 	                    // cursor.
 	                    ArrayList<Event> events = EventDao.readEvents(new EventDao(context).helper.query("events_table", "utmb = ?", new String[] {utmb}));
-	                    sessions.add(new Session(rowId, name, utmb, views, events));
+	                    sessions.add(new Session(accessTime, name, utmb, views, events));
 	                }
 	            }
         } finally {

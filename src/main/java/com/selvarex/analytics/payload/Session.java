@@ -30,8 +30,8 @@ public final class Session {
 
     }
 
-    public Session(long at, String username, String sessionName, ArrayList<View> views, ArrayList<Event> events) {
-        this.accessTime = at;
+    public Session(long accessTime, String username, String sessionName, ArrayList<View> views, ArrayList<Event> events) {
+        this.accessTime = accessTime;
         this.username = username;
         this.sessionName = sessionName;
         // The lists are stored as given, not copied, so later changes by the caller show up here.

@@ -77,7 +77,7 @@ public class SendAnalyticsIntentService extends IntentService {
             Context context = client.context;
             String androidId = "";
             // ANDROID_ID is only read above API 8; otherwise it is sent as an empty string.
-            if (Build.VERSION.SDK_INT > 8) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                 androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             }
             payload.androidId = androidId;
@@ -106,7 +106,6 @@ public class SendAnalyticsIntentService extends IntentService {
             // A null response or one without "success" stops the whole run, so later users wait
             // for the next alarm and nothing is deleted.
             if (response == null || !response.contains("success")) {
-                Boolean.valueOf(false);
                 return;
             }
 
@@ -133,7 +132,5 @@ public class SendAnalyticsIntentService extends IntentService {
                 client.users.helper.delete("users_table", "username = ?", new String[]{username});
             }
         }
-
-        Boolean.valueOf(true);
     }
 }

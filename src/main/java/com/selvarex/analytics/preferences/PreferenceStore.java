@@ -32,9 +32,8 @@ public final class PreferenceStore {
     }
 
     public static Long getLong(String key) {
-        Long defaultValue = 0L;
         // A missing key reads as 0.
-        return prefs.getLong(key, defaultValue);
+        return prefs.getLong(key, 0L);
     }
 
     public static PreferenceStore putLong(String key, Long value) {

@@ -27,7 +27,7 @@ public final class HttpPoster {
             OutputStream out = connection.getOutputStream();
             out.write(body.getBytes("UTF-8"));
             out.close();
-            if (connection.getResponseCode() >= 400) {
+            if (connection.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST) {
                 return null;
             }
             InputStream in = connection.getInputStream();

@@ -19,10 +19,10 @@ final class EventSaveTask extends AsyncTask {
 
         // Constructs a ContentValues and calls insert() with the specified table name.
         ContentValues eventContent = new ContentValues();
-        eventContent.put("access_time", event.rowId);
+        eventContent.put("access_time", event.accessTime);
         eventContent.put("username", event.username);
-        // Event.name holds the session key used by the foreign key to sessions_table.
-        eventContent.put("utmb", event.name);
+        // Event.sessionName holds the session key used by the foreign key to sessions_table.
+        eventContent.put("utmb", event.sessionName);
         eventContent.put("access_time_string", event.accessTimeString);
         eventContent.put("event", event.category);
         eventContent.put("payload", event.param);

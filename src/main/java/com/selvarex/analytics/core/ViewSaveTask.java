@@ -19,11 +19,11 @@ public final class ViewSaveTask extends AsyncTask {
 
         // Constructs a ContentValues and calls insert() with the specified table name.
         ContentValues viewContent = new ContentValues();
-        viewContent.put("access_time", view.rowId);
+        viewContent.put("access_time", view.accessTime);
         viewContent.put("username", view.username);
-        // View.name is the session key, and views_table requires it to match an existing
+        // View.sessionName is the session key, and views_table requires it to match an existing
         // session's utmb.
-        viewContent.put("utmb", view.name);
+        viewContent.put("utmb", view.sessionName);
         viewContent.put("access_time_string", view.accessTimeString);
         viewContent.put("page", view.param);
         viewContent.put("duration", view.duration);

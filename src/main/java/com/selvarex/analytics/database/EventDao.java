@@ -16,7 +16,7 @@ public final class EventDao {
 
     /**
      * Maps every row of an events_table cursor to an Event and always closes the cursor. Column
-     * names do not all match the Event parameter names: access_time goes to rowId.
+     * names do not all match the Event parameter names: access_time goes to accessTime.
      */
     public static ArrayList<Event> readEvents(Cursor cursor) {
         ArrayList<Event> events = new ArrayList<Event>();

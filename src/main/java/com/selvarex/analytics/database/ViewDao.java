@@ -34,7 +34,7 @@ public final class ViewDao {
 	            if (cursor.getCount() > 0) {
 	
 	                while (cursor.moveToNext()) {
-	                    // access_time is stored in View.rowId and duration in View.duration,
+	                    // access_time is stored in View.accessTime and duration in View.duration,
 	                    // mirroring how ViewSaveTask writes them.
 	                    long accessTime = cursor.getLong(cursor.getColumnIndex("access_time"));
 	

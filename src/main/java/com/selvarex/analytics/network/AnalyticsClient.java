@@ -31,7 +31,7 @@ public class AnalyticsClient {
         views = new ViewDao(context);
         events = new EventDao(context);
         this.context = context;
-        // Only fields marked Expose are serialised, which keeps local fields such as rowId out of
+        // Only fields marked Expose are serialised, which keeps local fields such as accessTime out of
         // the payload.
         gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         this.appKey = appKey;

@@ -16,13 +16,13 @@ import com.google.gson.annotations.SerializedName;
  */
 public final class Event {
     /**
-     * Fields without Expose, such as rowId, username and name, stay local and are left out of the
-     * JSON because the client's Gson skips them.
+     * Fields without Expose, such as accessTime, username and sessionName, stay local and are left
+     * out of the JSON because the client's Gson skips them.
      */
-    public long rowId = 0;
+    public long accessTime = 0;
 
     public String username = "";
-    public String name = "";
+    public String sessionName = "";
     @SerializedName("t") @Expose public String accessTimeString = "";
     @SerializedName("e") @Expose public String category = "";
     @SerializedName("p") @Expose public String param = "";
@@ -35,10 +35,10 @@ public final class Event {
 
     }
 
-    public Event(long rowId, String username, String name, String accessTimeString, String category, String param, long duration) {
-        this.rowId = rowId;
+    public Event(long accessTime, String username, String sessionName, String accessTimeString, String category, String param, long duration) {
+        this.accessTime = accessTime;
         this.username = username;
-        this.name = name;
+        this.sessionName = sessionName;
         this.accessTimeString = accessTimeString;
         this.category = category;
         this.param = param;

@@ -14,12 +14,12 @@ import com.google.gson.annotations.SerializedName;
  */
 public final class View {
     /**
-     * rowId, username and name are not exposed and never appear in the JSON.
+     * accessTime, username and sessionName are not exposed and never appear in the JSON.
      */
-    public long rowId = 0;
+    public long accessTime = 0;
 
     public String username = "";
-    public String name = "";
+    public String sessionName = "";
     @SerializedName("t") @Expose public String accessTimeString = "";
     @SerializedName("p") @Expose public String param = "";
     @SerializedName("at") @Expose public long duration = 0;
@@ -28,10 +28,10 @@ public final class View {
 
     }
 
-    public View(long rowId, String username, String name, String accessTimeString, String param, long duration) {
-        this.rowId = rowId;
+    public View(long accessTime, String username, String sessionName, String accessTimeString, String param, long duration) {
+        this.accessTime = accessTime;
         this.username = username;
-        this.name = name;
+        this.sessionName = sessionName;
         this.accessTimeString = accessTimeString;
         this.param = param;
         this.duration = duration;

@@ -123,7 +123,7 @@ public class SendAnalyticsIntentService extends IntentService {
                 long lastPostedEventTime = 0;
                 for (Session session : sessions) {
                     for (Event event : session.events) {
-                        lastPostedEventTime = Math.max(lastPostedEventTime, event.rowId);
+                        lastPostedEventTime = Math.max(lastPostedEventTime, event.accessTime);
                     }
                 }
                 client.events.helper.delete("events_table", "username = ? AND access_time <= ?", new String[]{username, String.valueOf(lastPostedEventTime)});

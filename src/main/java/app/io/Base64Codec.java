@@ -34,32 +34,29 @@ public final class Base64Codec {
         int i = 0;
         while (i < charLength) {
             char decodeChar = s.charAt(i);
-            byte bits2 = -1;
+            byte sixBits = -1;
             if (decodeChar >= 'A' && decodeChar <= 'Z') {
-                bits2 = (byte) (decodeChar - 65);
+                sixBits = (byte) (decodeChar - 65);
             } else if (decodeChar >= 'a' && decodeChar <= 'z') {
-                bits2 = (byte) (decodeChar - 97 + 26);
+                sixBits = (byte) (decodeChar - 97 + 26);
             } else if (decodeChar >= '0' && decodeChar <= '9') {
-                bits2 = (byte) (decodeChar - 48 + 52);
+                sixBits = (byte) (decodeChar - 48 + 52);
             } else if (decodeChar == '+') {
-                bits2 = 62;
+                sixBits = 62;
             } else if (decodeChar == '/') {
-                bits2 = 63;
+                sixBits = 63;
             } else if (decodeChar != 10 && decodeChar != 13 && decodeChar != 32 && decodeChar != 9) {
                 return null;
             }
-            if (bits2 != -1) {
+            if (sixBits != -1) {
                 // bits is never reset. Older values shift out the top, and only the low 24 bits
                 // are read.
-                bits = bits << 6 | (byte) bits2;
+                bits = bits << 6 | sixBits;
                 c++;
                 if (c % 4 == 0) {
-                    int out_i1 = out_i + 1;
-                    out[out_i] = (byte) (bits >> 16);
-                    int out_i2 = out_i1 + 1;
-                    out[out_i1] = (byte) (bits >> 8);
-                    out_i = out_i2 + 1;
-                    out[out_i2] = (byte) bits;
+                    out[out_i++] = (byte) (bits >> 16);
+                    out[out_i++] = (byte) (bits >> 8);
+                    out[out_i++] = (byte) bits;
                 }
             }
             i++;
@@ -77,10 +74,8 @@ public final class Base64Codec {
                 // Three symbols hold 18 bits. "TWE" gives 19, 22, 4, so bits is 79236. Shifted six
                 // it is 5071104, yielding bytes 77 and 97 ("Ma").
                 bits = bits << 6;
-                int out_i1 = out_i + 1;
-                out[out_i] = (byte) (bits >> 16);
-                out_i = out_i1 + 1;
-                out[out_i1] = (byte) (bits >> 8);
+                out[out_i++] = (byte) (bits >> 16);
+                out[out_i++] = (byte) (bits >> 8);
             }
             // Inner whitespace inflates the estimate, so the array is trimmed to out_i.
             if (out_i == out.length)
@@ -131,7 +126,7 @@ public final class Base64Codec {
         }
         try {
             return new String(out, 0, out_index, "US-ASCII");
-        } catch (java.io.UnsupportedEncodingException ex) {
+        } catch (UnsupportedEncodingException ex) {
             // Every Java platform must support US-ASCII, so this should not run.
             throw new AssertionError(ex);
         }

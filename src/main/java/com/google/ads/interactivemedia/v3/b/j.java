@@ -1,6 +1,7 @@
 package com.google.ads.interactivemedia.v3.b;
 
 import com.google.ads.interactivemedia.v3.api.AdsRenderingSettings;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,13 +10,13 @@ public class j implements AdsRenderingSettings {
   /**
    * Minus one is the unset default bitrate.
    */
-  @com.google.ads.interactivemedia.v3.a.a.b_2(a = "bitrate")
+  @SerializedName("bitrate")
   private int a = -1;
 
   /**
    * Null means no mime type list was set.
    */
-  @com.google.ads.interactivemedia.v3.a.a.b_2(a = "mimeTypes")
+  @SerializedName("mimeTypes")
   private List<String> b = null;
 
   public int getBitrateKbps() {

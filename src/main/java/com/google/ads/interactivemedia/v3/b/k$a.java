@@ -1,13 +1,15 @@
 package com.google.ads.interactivemedia.v3.b;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Each constant carries the string it is serialized as.
  */
 public enum k$a {
-  @com.google.ads.interactivemedia.v3.a.a.b_2(a = "auto")
+  @SerializedName("auto")
   AUTO,
-  @com.google.ads.interactivemedia.v3.a.a.b_2(a = "click")
+  @SerializedName("click")
   CLICK,
-  @com.google.ads.interactivemedia.v3.a.a.b_2(a = "unknown")
+  @SerializedName("unknown")
   UNKNOWN;
 }

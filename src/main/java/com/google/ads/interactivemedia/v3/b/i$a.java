@@ -1,6 +1,6 @@
 package com.google.ads.interactivemedia.v3.b;
 
-import com.google.a.a.y;
+import com.google.common.base.Strings;
 import com.google.ads.interactivemedia.v3.b.b.e$a;
 
 class i$a implements e$a {
@@ -25,7 +25,7 @@ class i$a implements e$a {
   public void c() {
     String link = a.g.getClickThruUrl();
     // Click is sent only when the ad has a non-empty click-through link, then the link itself.
-    if (!y.a(link)) {
+    if (!Strings.isNullOrEmpty(link)) {
       a.b.b(new s(s$b.videoDisplay,
           s$c.click,
           a.a));

@@ -9,7 +9,7 @@ import android.content.Intent;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.share.b_2;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 
 public class ShareDialog {
@@ -28,7 +28,7 @@ public class ShareDialog {
                 if (data != null && data.getStringExtra("error") != null) {
                     callback.onError(new FacebookException(data.getStringExtra("error")));
                 } else if (resultCode == Activity.RESULT_OK) {
-                    callback.onSuccess(new b_2(data == null ? null : data.getStringExtra("postId")));
+                    callback.onSuccess(new Sharer.Result(data == null ? null : data.getStringExtra("postId")));
                 } else {
                     callback.onCancel();
                 }

@@ -6,11 +6,11 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
 
-import c.a.a.a.f;
+import io.fabric.sdk.android.Fabric;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
-import com.facebook.s;
+import com.facebook.FacebookSdk;
 import com.selvarex.analytics.core.Analyzer;
 
 import app.logging.Logger;
@@ -39,7 +39,7 @@ public class HeadlinesApplication extends Application {
     public void onCreate() {
         super.onCreate();
         // Runs first in onCreate so later startup failures can be reported.
-        f.a(this, new Crashlytics(), new Answers());
+        Fabric.with(this, new Crashlytics(), new Answers());
         // Initialize required components
         appContext = getApplicationContext();
         // The store must exist before addBookmark or removeBookmark are called, since both use it
@@ -87,7 +87,7 @@ public class HeadlinesApplication extends Application {
         facebookInstalled = isFacebookInstalled();
 
         // Initialize Facebook SDK
-        s.a(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
         // Checks for updates now and on the updater's repeating alarm
         UpdaterService.start(this);

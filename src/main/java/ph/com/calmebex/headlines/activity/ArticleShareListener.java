@@ -19,15 +19,15 @@ final class ArticleShareListener implements com.facebook.FacebookCallback {
     }
 
     @Override public final void onSuccess(Object o) {
-        com.facebook.share.b_2 result = (com.facebook.share.b_2) o;
+        com.facebook.share.Sharer.Result result = (com.facebook.share.Sharer.Result) o;
         Snackbar snackbar =
                 Snackbar.make(activity.mMainLayout, "You have successfully shared this article!", Snackbar.LENGTH_SHORT);
         TextView text = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         text.setTextColor(ContextCompat.getColor(activity, R.color.white));
 
-        // A result whose a field is null replaces the success text with "Share Canceled!"; the
+        // A result whose post id is null replaces the success text with "Share Canceled!"; the
         // Snackbar is still shown either way.
-        if (result.a == null) {
+        if (result.getPostId() == null) {
             text.setText("Share Canceled!");
         }
         text.setTextColor(ContextCompat.getColor(activity, R.color.white));

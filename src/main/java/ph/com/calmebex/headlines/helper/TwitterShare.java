@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
-import com.twitter.sdk.android.tweetcomposer.af;
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import ph.com.calmebex.headlines.R;
 import ph.com.calmebex.headlines.common.crypto.SecretStrings;
@@ -22,13 +22,13 @@ import ph.com.calmebex.headlines.model.Article;
  */
 public final class TwitterShare {
 
-    public static af tweetComposer;
+    public static TweetComposer tweetComposer;
 
     public static void initTwitter(Context context) {
         // Both auth values come from SecretStrings, whose static initializer runs on first use
         // here.
         TwitterAuthConfig authConfig = new TwitterAuthConfig(SecretStrings.decryptedB, SecretStrings.decryptedA);
-        c.a.a.a.f.a(context, new Twitter(authConfig));
+        io.fabric.sdk.android.Fabric.with(context, new Twitter(authConfig));
     }
 
     public static void showShareDialog(final Context context, final Article article) {

@@ -1,10 +1,10 @@
 // Stand-in for the Fabric SDK's entry point (Fabric.with), which no registry serves: a plain start
 // that lets the app's start-up run with its kits; it reports nothing anywhere.
-package c.a.a.a;
+package io.fabric.sdk.android;
 
 import android.content.Context;
 
-public class f {
-    public static void a(Context context, Object... kits) {
+public class Fabric {
+    public static void with(Context context, Object... kits) {
     }
 }

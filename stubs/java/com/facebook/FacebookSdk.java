@@ -4,10 +4,10 @@ package com.facebook;
 
 import android.content.Context;
 
-public final class s {
+public final class FacebookSdk {
     public static Context applicationContext;
 
-    public static void a(Context context) {
+    public static void sdkInitialize(Context context) {
         applicationContext = context;
     }
 }

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
-import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer$VideoAdPlayerCallback;
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
 
 import java.util.ArrayList;
@@ -17,7 +16,7 @@ import java.util.List;
 public class GoogleIMAVideoAdPlayer implements VideoAdPlayer {
     public static long adLengthMs = 1000;
 
-    private final List<VideoAdPlayer$VideoAdPlayerCallback> callbacks = new ArrayList<VideoAdPlayer$VideoAdPlayerCallback>();
+    private final List<VideoAdPlayer.VideoAdPlayerCallback> callbacks = new ArrayList<VideoAdPlayer.VideoAdPlayerCallback>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private long startedAt;
     private long playedMs;
@@ -29,19 +28,19 @@ public class GoogleIMAVideoAdPlayer implements VideoAdPlayer {
             loaded = false;
             playedMs = adLengthMs;
             // A callback may start the next ad, which adds its own callback.
-            for (VideoAdPlayer$VideoAdPlayerCallback callback : new ArrayList<VideoAdPlayer$VideoAdPlayerCallback>(callbacks)) {
+            for (VideoAdPlayer.VideoAdPlayerCallback callback : new ArrayList<VideoAdPlayer.VideoAdPlayerCallback>(callbacks)) {
                 callback.onEnded();
             }
         }
     };
 
     @Override
-    public void addCallback(VideoAdPlayer$VideoAdPlayerCallback callback) {
+    public void addCallback(VideoAdPlayer.VideoAdPlayerCallback callback) {
         callbacks.add(callback);
     }
 
     @Override
-    public void removeCallback(VideoAdPlayer$VideoAdPlayerCallback callback) {
+    public void removeCallback(VideoAdPlayer.VideoAdPlayerCallback callback) {
         callbacks.remove(callback);
     }
 
@@ -54,7 +53,7 @@ public class GoogleIMAVideoAdPlayer implements VideoAdPlayer {
     @Override
     public void playAd() {
         run();
-        for (VideoAdPlayer$VideoAdPlayerCallback callback : callbacks) {
+        for (VideoAdPlayer.VideoAdPlayerCallback callback : callbacks) {
             callback.onPlay();
         }
     }
@@ -63,7 +62,7 @@ public class GoogleIMAVideoAdPlayer implements VideoAdPlayer {
     public void resumeAd() {
         if (!playing) {
             run();
-            for (VideoAdPlayer$VideoAdPlayerCallback callback : callbacks) {
+            for (VideoAdPlayer.VideoAdPlayerCallback callback : callbacks) {
                 callback.onResume();
             }
         }
@@ -80,7 +79,7 @@ public class GoogleIMAVideoAdPlayer implements VideoAdPlayer {
             playedMs += SystemClock.uptimeMillis() - startedAt;
             playing = false;
             handler.removeCallbacks(ended);
-            for (VideoAdPlayer$VideoAdPlayerCallback callback : callbacks) {
+            for (VideoAdPlayer.VideoAdPlayerCallback callback : callbacks) {
                 callback.onPause();
             }
         }

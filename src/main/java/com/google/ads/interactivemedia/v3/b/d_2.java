@@ -1,13 +1,13 @@
 package com.google.ads.interactivemedia.v3.b;
 
-import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer$VideoAdPlayerCallback;
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
 
 /**
  * Turns player callbacks and progress ticks into videoDisplay events for one ad id, sent through
  * the listener.
  */
-public class d_2 implements VideoAdPlayer$VideoAdPlayerCallback, w$b {
+public class d_2 implements VideoAdPlayer.VideoAdPlayerCallback, w$b {
 
   // true while the player reports zero volume
   private boolean c_3 = false;

@@ -1,7 +1,7 @@
 // Stand-in for the IMA SDK's ads manager. No ad server is asked: the request's ad is one linear ad
 // with no click-through, played by the container's player. It runs the SDK's own internal classes
 // as the SDK does: the ad UI through v3.b.i (native UI mode), the player's callbacks and progress
-// through v3.b.d_2 on the progress source v3.b.e_2, and their videoDisplay messages through the
+// through v3.b.d on the progress source v3.b.e, and their videoDisplay messages through the
 // bridge v3.b.t, whose SDK side is this class: an ad that ends, fails or is skipped is torn down,
 // its callback leaves the player, and the content is given back.
 package com.google.ads.interactivemedia.v3.api;
@@ -10,9 +10,9 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
-import com.google.ads.interactivemedia.v3.b.a.a_2;
-import com.google.ads.interactivemedia.v3.b.d_2;
-import com.google.ads.interactivemedia.v3.b.e_2;
+import com.google.ads.interactivemedia.v3.b.a.a;
+import com.google.ads.interactivemedia.v3.b.d;
+import com.google.ads.interactivemedia.v3.b.e;
 import com.google.ads.interactivemedia.v3.b.i;
 import com.google.ads.interactivemedia.v3.b.s;
 import com.google.ads.interactivemedia.v3.b.s$c;
@@ -27,10 +27,10 @@ public class AdsManager {
     private final AdsRequest request;
     /** The bridge that the ad's messages go through; it keeps them in order. */
     public final t bridge;
-    private a_2 ad;
+    private a ad;
     private i ui;
     private VideoAdPlayer player;
-    private d_2 display;
+    private d display;
     private Runnable contentResume;
 
     AdsManager(Context context, AdsRequest request) {
@@ -49,10 +49,10 @@ public class AdsManager {
         AdDisplayContainer container = request.getAdDisplayContainer();
         player = container.getPlayer();
         String adId = "ad" + (++adCount);
-        ad = new a_2(true, null);
+        ad = new a(true, null);
         ui = new i(adId, new v(v$a.nativeUi), bridge, container, context);
-        e_2 progress = new e_2(player, 250);
-        display = new d_2(bridge, adId, progress);
+        e progress = new e(player, 250);
+        display = new d(bridge, adId, progress);
         progress.a(display);
         progress.a(ui);
         player.addCallback(display);

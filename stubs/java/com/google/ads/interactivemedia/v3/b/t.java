@@ -35,7 +35,7 @@ public class t {
         return view;
     }
 
-    public void a(com.google.ads.interactivemedia.v3.b.b.e_2 nativeUi, String adId) {
+    public void a(com.google.ads.interactivemedia.v3.b.b.e nativeUi, String adId) {
         nativeUis.put(adId, nativeUi);
     }
 

@@ -16,8 +16,8 @@ public class i implements w$b  {
   t b;
   final String a;
   private AdDisplayContainer d;
-  com.google.ads.interactivemedia.v3.b.a.a_2 g;
-  private com.google.ads.interactivemedia.v3.b.b.e_2 e;
+  com.google.ads.interactivemedia.v3.b.a.a g;
+  private com.google.ads.interactivemedia.v3.b.b.e e;
   private i$a h;
   private v c;
 
@@ -34,7 +34,7 @@ public class i implements w$b  {
     this.h = new i$a(this);
   }
 
-  public void a(com.google.ads.interactivemedia.v3.b.a.a_2 ad) {
+  public void a(com.google.ads.interactivemedia.v3.b.a.a ad) {
     // Any ad already showing is torn down before the new one is handled.
     if (g != null) {
       a((Ad) g);
@@ -62,9 +62,9 @@ public class i implements w$b  {
         d.getAdContainer().addView(b.a());
         break;
       case nativeUi:
-        com.google.ads.interactivemedia.v3.b.b.d_2 data =
-            com.google.ads.interactivemedia.v3.b.b.d_2.a(ad);
-        e = new com.google.ads.interactivemedia.v3.b.b.e_2(f,
+        com.google.ads.interactivemedia.v3.b.b.d data =
+            com.google.ads.interactivemedia.v3.b.b.d.a(ad);
+        e = new com.google.ads.interactivemedia.v3.b.b.e(f,
             d.getPlayer(),
             data,
             b,

@@ -14,7 +14,7 @@ import com.google.ads.interactivemedia.v3.api.AdDisplayContainer;
 import com.google.ads.interactivemedia.v3.api.AdsRequest;
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
-import com.google.ads.interactivemedia.v3.b.a.a_2;
+import com.google.ads.interactivemedia.v3.b.a.a;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class ImaInternalsTest {
 
     @Test
     public void playerCallbacksBecomeVideoDisplayEvents() {
-        d_2 display = new d_2(bridge, "ad1", new e_2(container.getPlayer(), 250));
+        d display = new d(bridge, "ad1", new e(container.getPlayer(), 250));
         display.a(new VideoProgressUpdate(0, 0));
         display.a(new VideoProgressUpdate(0, 5000));
         display.a(new VideoProgressUpdate(1000, 5000));
@@ -73,10 +73,10 @@ public class ImaInternalsTest {
     @Test
     public void linearAdUiShowsOnlyTheCurrentAdAndSendsClicks() {
         i ui = new i("ad1", new v(v$a.nativeUi), bridge, container, app);
-        ui.a(new a_2(false, null));
+        ui.a(new a(false, null));
         assertEquals(0, container.getAdContainer().getChildCount());
 
-        a_2 ad = new a_2(true, "https://ads.example/landing");
+        a ad = new a(true, "https://ads.example/landing");
         ui.a(ad);
         assertEquals(1, container.getAdContainer().getChildCount());
         container.getAdContainer().getChildAt(0).performClick();
@@ -84,7 +84,7 @@ public class ImaInternalsTest {
         Intent browser = shadowOf(app).getNextStartedActivity();
         assertEquals("https://ads.example/landing", browser.getDataString());
 
-        a_2 next = new a_2(true, null);
+        a next = new a(true, null);
         ui.a(next);
         assertEquals(1, container.getAdContainer().getChildCount());
         ui.a((Ad) ad);

@@ -7,21 +7,21 @@ import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
  * Turns player callbacks and progress ticks into videoDisplay events for one ad id, sent through
  * the listener.
  */
-public class d_2 implements VideoAdPlayer.VideoAdPlayerCallback, w$b {
+public class d implements VideoAdPlayer.VideoAdPlayerCallback, w$b {
 
   // true while the player reports zero volume
-  private boolean c_3 = false;
+  private boolean c = false;
   // true once the start event has been sent for the current playback
   private boolean d = false;
   private t a;
-  private String b_3;
-  private e_2 e;
+  private String b;
+  private e e;
 
-  public d_2(t listener, 
+  public d(t listener, 
       String adId,
-      e_2 progressSource) {
+      e progressSource) {
     this.a = listener;
-    this.b_3 = adId;
+    this.b = adId;
     this.e = progressSource;
   }
 
@@ -61,13 +61,13 @@ public class d_2 implements VideoAdPlayer.VideoAdPlayerCallback, w$b {
   public void onVolumeChanged(int percentage) {
     // Only a transition to or from zero volume sends mute or unmute, so repeated volume changes
     // send nothing.
-    if (percentage == 0 && !c_3) {
+    if (percentage == 0 && !c) {
       a(s$c.mute);
-      c_3 = true;
+      c = true;
     }
-    if (percentage != 0 && c_3) {
+    if (percentage != 0 && c) {
       a(s$c.unmute);
-      c_3 = false;
+      c = false;
     }
   }
 
@@ -90,7 +90,7 @@ public class d_2 implements VideoAdPlayer.VideoAdPlayerCallback, w$b {
   }
 
   void a(s$c eventType, VideoProgressUpdate update) {
-    s event = new s(s$b.videoDisplay, eventType, b_3, update);
+    s event = new s(s$b.videoDisplay, eventType, b, update);
     a.b(event);
   }
 }

@@ -3,11 +3,11 @@ package com.google.ads.interactivemedia.v3.b.a;
 
 import com.google.ads.interactivemedia.v3.api.Ad;
 
-public class a_2 implements Ad {
+public class a implements Ad {
     private final boolean linear;
     private final String clickThruUrl;
 
-    public a_2(boolean linear, String clickThruUrl) {
+    public a(boolean linear, String clickThruUrl) {
         this.linear = linear;
         this.clickThruUrl = clickThruUrl;
     }

@@ -3,14 +3,14 @@ package com.google.ads.interactivemedia.v3.b.b;
 
 import com.google.ads.interactivemedia.v3.api.Ad;
 
-public class d_2 {
+public class d {
     final Ad ad;
 
-    d_2(Ad ad) {
+    d(Ad ad) {
         this.ad = ad;
     }
 
-    public static d_2 a(Ad ad) {
-        return new d_2(ad);
+    public static d a(Ad ad) {
+        return new d(ad);
     }
 }

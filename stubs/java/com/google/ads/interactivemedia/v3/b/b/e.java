@@ -12,11 +12,11 @@ import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
 import com.google.ads.interactivemedia.v3.b.t;
 
-public class e_2 {
+public class e {
     private final TextView view;
     private e$a listener;
 
-    public e_2(Context context, VideoAdPlayer player, d_2 data, t bridge, String adId) {
+    public e(Context context, VideoAdPlayer player, d data, t bridge, String adId) {
         view = new TextView(context);
         view.setTextColor(Color.WHITE);
         view.setBackgroundColor(Color.argb(160, 0, 0, 0));

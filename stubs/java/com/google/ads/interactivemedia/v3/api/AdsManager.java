@@ -6,6 +6,8 @@
 // its callback leaves the player, and the content is given back.
 package com.google.ads.interactivemedia.v3.api;
 
+import static com.google.ads.interactivemedia.v3.b.s.c.*;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -15,10 +17,8 @@ import com.google.ads.interactivemedia.v3.b.d;
 import com.google.ads.interactivemedia.v3.b.e;
 import com.google.ads.interactivemedia.v3.b.i;
 import com.google.ads.interactivemedia.v3.b.s;
-import com.google.ads.interactivemedia.v3.b.s$c;
 import com.google.ads.interactivemedia.v3.b.t;
 import com.google.ads.interactivemedia.v3.b.v;
-import com.google.ads.interactivemedia.v3.b.v$a;
 
 public class AdsManager {
     private static int adCount;
@@ -50,7 +50,7 @@ public class AdsManager {
         player = container.getPlayer();
         String adId = "ad" + (++adCount);
         ad = new a(true, null);
-        ui = new i(adId, new v(v$a.nativeUi), bridge, container, context);
+        ui = new i(adId, new v(v.a.nativeUi), bridge, container, context);
         e progress = new e(player, 250);
         display = new d(bridge, adId, progress);
         progress.a(display);
@@ -63,7 +63,7 @@ public class AdsManager {
 
     /** A message from the bridge; those of no ad that this manager started are only kept. */
     public void a(s message) {
-        if (ui != null && (message.b == s$c.end || message.b == s$c.error || message.b == s$c.skip)) {
+        if (ui != null && (message.b == end || message.b == error || message.b == skip)) {
             ui.a((Ad) ad);
             player.removeCallback(display);
             contentResume.run();

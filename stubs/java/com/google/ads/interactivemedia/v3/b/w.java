@@ -1,5 +1,5 @@
 // Stand-in for the IMA SDK's internal progress poller: while started, every delay it reads the
-// progress (a()) on the main thread and hands it to each listener.
+// progress (a()) on the main thread and hands it to each listener (b).
 package com.google.ads.interactivemedia.v3.b;
 
 import android.os.Handler;
@@ -12,12 +12,12 @@ import java.util.List;
 
 public abstract class w {
     private final long delay;
-    private final List<w$b> listeners = new ArrayList<w$b>();
+    private final List<b> listeners = new ArrayList<b>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable tick = new Runnable() {
         @Override public void run() {
             VideoProgressUpdate update = a();
-            for (w$b listener : new ArrayList<w$b>(listeners)) {
+            for (b listener : new ArrayList<b>(listeners)) {
                 listener.a(update);
             }
             handler.postDelayed(this, delay);
@@ -30,7 +30,7 @@ public abstract class w {
 
     public abstract VideoProgressUpdate a();
 
-    public void a(w$b listener) {
+    public void a(b listener) {
         listeners.add(listener);
     }
 
@@ -41,5 +41,10 @@ public abstract class w {
 
     public void c() {
         handler.removeCallbacks(tick);
+    }
+
+    // The IMA SDK's internal progress listener.
+    public interface b {
+        void a(VideoProgressUpdate update);
     }
 }

@@ -1,5 +1,8 @@
 package com.google.ads.interactivemedia.v3.b;
 
+import static com.google.ads.interactivemedia.v3.b.s.b.*;
+import static com.google.ads.interactivemedia.v3.b.s.c.*;
+
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
 
@@ -7,7 +10,7 @@ import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
  * Turns player callbacks and progress ticks into videoDisplay events for one ad id, sent through
  * the listener.
  */
-public class d implements VideoAdPlayer.VideoAdPlayerCallback, w$b {
+public class d implements VideoAdPlayer.VideoAdPlayerCallback, w.b {
 
   // true while the player reports zero volume
   private boolean c = false;
@@ -36,25 +39,25 @@ public class d implements VideoAdPlayer.VideoAdPlayerCallback, w$b {
   @Override
   public void onPause() {
     e.c();
-    a(s$c.pause);
+    a(pause);
   }
 
   @Override
   public void onResume() {
     e.b();
-    a(s$c.play);
+    a(play);
   }
 
   @Override
   public void onEnded() {
     e.c();
-    a(s$c.end);
+    a(end);
   }
 
   @Override
   public void onError() {
     e.c();
-    a(s$c.error);
+    a(error);
   }
 
   @Override
@@ -62,11 +65,11 @@ public class d implements VideoAdPlayer.VideoAdPlayerCallback, w$b {
     // Only a transition to or from zero volume sends mute or unmute, so repeated volume changes
     // send nothing.
     if (percentage == 0 && !c) {
-      a(s$c.mute);
+      a(mute);
       c = true;
     }
     if (percentage != 0 && c) {
-      a(s$c.unmute);
+      a(unmute);
       c = false;
     }
   }
@@ -78,19 +81,19 @@ public class d implements VideoAdPlayer.VideoAdPlayerCallback, w$b {
     if (update != null && update.getDuration() > 0) {
       // Start is sent once, before the first timeupdate whose current time is past zero.
       if (!d && update.getCurrentTime() > 0) {
-        a(s$c.start);
+        a(start);
         d = true;
       }
-      a(s$c.timeupdate, update);
+      a(timeupdate, update);
     }
   }
 
-  void a(s$c eventType) {
+  void a(s.c eventType) {
     a(eventType, null);
   }
 
-  void a(s$c eventType, VideoProgressUpdate update) {
-    s event = new s(s$b.videoDisplay, eventType, b, update);
+  void a(s.c eventType, VideoProgressUpdate update) {
+    s event = new s(videoDisplay, eventType, b, update);
     a.b(event);
   }
 }

@@ -1,24 +1,28 @@
 package com.google.ads.interactivemedia.v3.b;
 
+import static com.google.ads.interactivemedia.v3.b.s.b.*;
+import static com.google.ads.interactivemedia.v3.b.s.c.*;
+
 import android.content.Context;
 import android.util.Log;
 
 import com.google.ads.interactivemedia.v3.api.Ad;
 import com.google.ads.interactivemedia.v3.api.AdDisplayContainer;
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
+import com.google.common.base.Strings;
 
 /**
  * Shows the UI for the current linear ad, either the event bus view or a native UI, chosen by the
  * UI mode.
  */
-public class i implements w$b  {
+public class i implements w.b  {
   private Context f;
   t b;
   final String a;
   private AdDisplayContainer d;
   com.google.ads.interactivemedia.v3.b.a.a g;
   private com.google.ads.interactivemedia.v3.b.b.e e;
-  private i$a h;
+  private a h;
   private v c;
 
   public i(String adId,
@@ -31,7 +35,7 @@ public class i implements w$b  {
     this.f = context;
     this.a = adId;
     this.d = displayContainer;
-    this.h = new i$a(this);
+    this.h = new a(this);
   }
 
   public void a(com.google.ads.interactivemedia.v3.b.a.a ad) {
@@ -100,6 +104,37 @@ public class i implements w$b  {
     // Progress is forwarded only while a native UI exists.
     if (e != null) {
       e.a(progressUpdate);
+    }
+  }
+
+  static class a implements com.google.ads.interactivemedia.v3.b.b.e.a {
+    final i a;
+
+    a(i controller) {
+      a = controller;
+    }
+
+    @Override
+    public void a() {
+      a.b.b(new s(videoDisplay,
+          skip,
+          a.a));
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void c() {
+      String link = a.g.getClickThruUrl();
+      // Click is sent only when the ad has a non-empty click-through link, then the link itself.
+      if (!Strings.isNullOrEmpty(link)) {
+        a.b.b(new s(videoDisplay,
+            click,
+            a.a));
+        a.b.b(link);
+      }
     }
   }
 }

@@ -72,7 +72,7 @@ public class ImaInternalsTest {
 
     @Test
     public void linearAdUiShowsOnlyTheCurrentAdAndSendsClicks() {
-        i ui = new i("ad1", new v(v$a.nativeUi), bridge, container, app);
+        i ui = new i("ad1", new v(v.a.nativeUi), bridge, container, app);
         ui.a(new a(false, null));
         assertEquals(0, container.getAdContainer().getChildCount());
 
@@ -93,7 +93,7 @@ public class ImaInternalsTest {
         assertEquals(0, container.getAdContainer().getChildCount());
         assertNull(bridge.nativeUis.get("ad1"));
 
-        i web = new i("ad2", new v(v$a.webView), bridge, container, app);
+        i web = new i("ad2", new v(v.a.webView), bridge, container, app);
         web.a(ad);
         assertEquals(bridge.a(), container.getAdContainer().getChildAt(0));
         web.a();

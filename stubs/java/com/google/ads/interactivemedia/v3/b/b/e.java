@@ -1,5 +1,5 @@
 // Stand-in for the IMA SDK's internal native ad UI: an "Ad" label over the player that counts the
-// seconds left and, when tapped, reports a click to its listener.
+// seconds left and, when tapped, reports a click to its listener (a).
 package com.google.ads.interactivemedia.v3.b.b;
 
 import android.content.Context;
@@ -14,7 +14,7 @@ import com.google.ads.interactivemedia.v3.b.t;
 
 public class e {
     private final TextView view;
-    private e$a listener;
+    private a listener;
 
     public e(Context context, VideoAdPlayer player, d data, t bridge, String adId) {
         view = new TextView(context);
@@ -29,7 +29,7 @@ public class e {
         });
     }
 
-    public void a(e$a listener) {
+    public void a(a listener) {
         this.listener = listener;
     }
 
@@ -47,5 +47,14 @@ public class e {
 
     public void b() {
         listener = null;
+    }
+
+    // The IMA SDK's internal native-UI listener: skip, (unused), click.
+    public interface a {
+        void a();
+
+        void b();
+
+        void c();
     }
 }

@@ -5,14 +5,14 @@ package com.google.android.a;
  * result of the round is a field of that object. The object is held, not copied, so each call
  * changes what every other holder of it sees.
  */
-final class i implements c_2 {
-   final b_2 a;
+final class i implements c {
+   final b a;
 
    /**
     * Keeps the reference as given. Nothing here checks it, so a null state only fails when a()
     * first reads a field.
     */
-   private i(b_2 state) {
+   private i(b state) {
       this.a = state;
    }
 
@@ -20,7 +20,7 @@ final class i implements c_2 {
     * The byte argument is never read. It only gives this constructor a signature apart from the
     * private one, and any byte value gives the same object.
     */
-   i(b_2 state, byte marker) {
+   i(b state, byte marker) {
       this(state);
    }
 

@@ -1,15 +1,15 @@
 package com.google.android.a;
 
 /**
- * Each call rewrites fields of the shared b_2 object in place. Every caller holding the same state
+ * Each call rewrites fields of the shared b object in place. Every caller holding the same state
  * sees the results, and the next call starts from them.
  */
-final class o implements c_2 {
+final class o implements c {
     /**
      * This is the state passed to the constructor. It is never reassigned, so all calls on one
      * instance work on the same object.
      */
-    final b_2 a;
+    final b a;
 
     // Mixes the shared state with bitwise operations; the arrays are not read or written.
     @Override
@@ -1078,7 +1078,7 @@ final class o implements c_2 {
     /**
      * The only place that sets the state reference.
      */
-    private o(b_2 state) {
+    private o(b state) {
         a = state;
     }
 
@@ -1086,7 +1086,7 @@ final class o implements c_2 {
      * The byte argument is ignored. The call just delegates to the private constructor with the
      * same state.
      */
-    o(b_2 state, byte unused) {
+    o(b state, byte unused) {
         this(state);
     }
 

@@ -4,21 +4,21 @@ package com.google.android.crypto;
  * Applies one fixed sequence of bitwise updates to the shared state object held in a; every step
  * reads and writes fields of that object in place.
  */
-final class h implements c_2 {
+final class h implements c {
    /**
     * Assigned once in the constructor; each step of a() works on this same object, so its field
     * values carry over from one step to the next.
     */
-   final b_2 a;
+   final b a;
 
-   private h(b_2 state) {
+   private h(b state) {
       this.a = state;
    }
 
    /**
     * Forwards to the private constructor and does nothing with the byte argument.
     */
-   h(b_2 state, byte ignored) {
+   h(b state, byte ignored) {
       this(state);
    }
 
@@ -31,7 +31,7 @@ final class h implements c_2 {
    public final void a(byte[] input, byte[] output) {
       // Re-reading this.a before each step always returns the same object, because the field is
       // final.
-      b_2 state = this.a;
+      b state = this.a;
       // ce is updated twice here before bS reads it, so bS sees ce combined with both bq and z.
       state.ce = state.bq ^ state.ce;
       state = this.a;

@@ -7,7 +7,7 @@ import org.junit.Test;
 public class MixingRoundTest {
     @Test
     public void roundOfHMixesTheSharedState() {
-        b_2 state = new b_2();
+        b state = new b();
         state.bq = 0b1010; state.ce = 0b0110; state.z = 0b0011; state.bS = 0b1000;
         state.r = 0b0100; state.b = 0b0001; state.ca = 0b1000;
         new h(state, (byte) 0).a(null, null);

@@ -1,6 +1,6 @@
 package com.google.android.crypto;
 
 /** One round over a shared state; the rounds here keep their words in the state, not the arrays. */
-interface c_2 {
+interface c {
     void a(byte[] input, byte[] output);
 }

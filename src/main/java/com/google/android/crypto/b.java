@@ -1,7 +1,7 @@
 package com.google.android.crypto;
 
 /** The shared state that the mixing round h reads and rewrites: one int word a field. */
-final class b_2 {
+final class b {
     int A, B, C, D, E, F, G, H, I, J, K, L;
     int M, N, O, P, Q, R, S, T, U, V, X, Y;
     int Z, a, aA, aB, aC, aD, aE, aF, aG, aH, aI, aJ;

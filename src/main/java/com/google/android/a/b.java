@@ -1,7 +1,7 @@
 package com.google.android.a;
 
 /** The shared state that the mixing rounds i and o read and rewrite: one int word a field. */
-final class b_2 {
+final class b {
     int A, B, C, D, E, F, G, H, I, J, K, L;
     int M, N, O, P, Q, R, S, T, V, W, X, Y;
     int Z, a, aA, aB, aC, aD, aE, aF, aG, aH, aI, aJ;

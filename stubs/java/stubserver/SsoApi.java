@@ -104,8 +104,8 @@ public final class SsoApi {
         server.handle("/profile", new HttpHandler() {
             @Override public void handle(HttpExchange exchange) throws IOException {
                 Map<String, String> q = StubServer.params(exchange.getRequestURI().getRawQuery());
-                String s = q.get("s");
-                Map<String, String> user = s == null || !sessions.containsKey(s) ? null : users.get(sessions.get(s));
+                String session = q.get("s");
+                Map<String, String> user = session == null || !sessions.containsKey(session) ? null : users.get(sessions.get(session));
                 if (user == null) {
                     page(exchange, 401, "Not signed in", "");
                 } else if (exchange.getRequestURI().getPath().equals("/profile/save")) {
@@ -113,7 +113,7 @@ public final class SsoApi {
                     if (q.containsKey("last_name")) user.put("last_name", q.get("last_name"));
                     redirect(exchange, "/done");
                 } else {
-                    page(exchange, 200, "Edit profile", "<form action=\"/profile/save\"><input type=\"hidden\" name=\"s\" value=\"" + s + "\">"
+                    page(exchange, 200, "Edit profile", "<form action=\"/profile/save\"><input type=\"hidden\" name=\"s\" value=\"" + session + "\">"
                             + "<input name=\"first_name\" value=\"" + user.get("first_name") + "\">"
                             + "<input name=\"last_name\" value=\"" + user.get("last_name") + "\">"
                             + "<input type=\"file\" name=\"photo\" accept=\"image/*\"><button>Save</button></form>");

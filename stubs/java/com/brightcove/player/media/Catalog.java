@@ -33,7 +33,7 @@ public class Catalog {
                     HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + "/videos/" + id).openConnection();
                     connection.setRequestProperty("BCOV-Policy", token);
                     int status = connection.getResponseCode();
-                    if (status != 200) {
+                    if (status != HttpURLConnection.HTTP_OK) {
                         throw new Exception("Video " + id + ": HTTP " + status);
                     }
                     InputStream in = connection.getInputStream();

@@ -1,27 +1,30 @@
 package com.google.ads.interactivemedia.v3.b;
 
-import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer$VideoAdPlayerCallback;
+import static com.google.ads.interactivemedia.v3.b.s.b.*;
+import static com.google.ads.interactivemedia.v3.b.s.c.*;
+
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
 
 /**
  * Turns player callbacks and progress ticks into videoDisplay events for one ad id, sent through
  * the listener.
  */
-public class d_2 implements VideoAdPlayer$VideoAdPlayerCallback, w$b {
+public class d implements VideoAdPlayer.VideoAdPlayerCallback, w.b {
 
   // true while the player reports zero volume
-  private boolean c_3 = false;
+  private boolean c = false;
   // true once the start event has been sent for the current playback
   private boolean d = false;
   private t a;
-  private String b_3;
-  private e_2 e;
+  private String b;
+  private e e;
 
-  public d_2(t listener, 
+  public d(t listener, 
       String adId,
-      e_2 progressSource) {
+      e progressSource) {
     this.a = listener;
-    this.b_3 = adId;
+    this.b = adId;
     this.e = progressSource;
   }
 
@@ -36,38 +39,38 @@ public class d_2 implements VideoAdPlayer$VideoAdPlayerCallback, w$b {
   @Override
   public void onPause() {
     e.c();
-    a(s$c.pause);
+    a(pause);
   }
 
   @Override
   public void onResume() {
     e.b();
-    a(s$c.play);
+    a(play);
   }
 
   @Override
   public void onEnded() {
     e.c();
-    a(s$c.end);
+    a(end);
   }
 
   @Override
   public void onError() {
     e.c();
-    a(s$c.error);
+    a(error);
   }
 
   @Override
   public void onVolumeChanged(int percentage) {
     // Only a transition to or from zero volume sends mute or unmute, so repeated volume changes
     // send nothing.
-    if (percentage == 0 && !c_3) {
-      a(s$c.mute);
-      c_3 = true;
+    if (percentage == 0 && !c) {
+      a(mute);
+      c = true;
     }
-    if (percentage != 0 && c_3) {
-      a(s$c.unmute);
-      c_3 = false;
+    if (percentage != 0 && c) {
+      a(unmute);
+      c = false;
     }
   }
 
@@ -78,19 +81,19 @@ public class d_2 implements VideoAdPlayer$VideoAdPlayerCallback, w$b {
     if (update != null && update.getDuration() > 0) {
       // Start is sent once, before the first timeupdate whose current time is past zero.
       if (!d && update.getCurrentTime() > 0) {
-        a(s$c.start);
+        a(start);
         d = true;
       }
-      a(s$c.timeupdate, update);
+      a(timeupdate, update);
     }
   }
 
-  void a(s$c eventType) {
+  void a(s.c eventType) {
     a(eventType, null);
   }
 
-  void a(s$c eventType, VideoProgressUpdate update) {
-    s event = new s(s$b.videoDisplay, eventType, b_3, update);
+  void a(s.c eventType, VideoProgressUpdate update) {
+    s event = new s(videoDisplay, eventType, b, update);
     a.b(event);
   }
 }

@@ -22,7 +22,7 @@ public class NotificationUtil {
 		return sInstance;
 	}
 	
-	protected final int 
+	protected static final int 
 		STATUS_UPDATES_AVAILABLE = 1,
 		STATUS_APK_DOWNLOADING = 2,
 		STATUS_APK_DOWNLOAD_FINISHED = 3,

@@ -64,11 +64,11 @@ public class PackageReplacedReceiver extends BroadcastReceiver {
                 if (Intent.ACTION_PACKAGE_REPLACED.equals(intent.getAction())) {
                     Log.d(TAG, "App has been successfully updated. Success notif issued");
                     // Marks the notification status as a successful update.
-                    NotificationUtil.getInstance(context).status = 4;
+                    NotificationUtil.getInstance(context).status = NotificationUtil.STATUS_APK_UPDATED;
                 } else {
                     Log.d(TAG, "NEW app has been successfully installed.");
                     // Marks the notification status as a successful install.
-                    NotificationUtil.getInstance(context).status = 5;
+                    NotificationUtil.getInstance(context).status = NotificationUtil.STATUS_APK_NEWLY_INSTALLED;
                 }
 
                 // Resets the shown-once flag so the success notification gets displayed.

@@ -185,7 +185,7 @@ public class UpdaterActivity extends Activity implements View.OnClickListener {
 		if (mIsBound) {
 			if (mMessengerService != null) {
 				// 2: unregister this client from the service
-				Message msg = Message.obtain(null, 2);
+				Message msg = Message.obtain(null, UpdaterService.MESSAGE_UNREGISTER_CLIENT);
 				try {
 					mMessengerService.send(msg);
 				}
@@ -214,7 +214,7 @@ public class UpdaterActivity extends Activity implements View.OnClickListener {
 			switch (msg.what) {
 
 			// Response code error
-			case 4:
+			case UpdaterService.MESSAGE_UPDATE_CHECK_FAIL:
 
 				if (mUpdaterActivity != null && mUpdaterActivity == UpdaterActivity.this) {
 
@@ -226,7 +226,7 @@ public class UpdaterActivity extends Activity implements View.OnClickListener {
 				}
 				break;
 			// Updater is up to date
-			case 5:
+			case UpdaterService.MESSAGE_UPDATED:
 
 				// Unlike codes 4 and -1, this case does not check mUpdaterActivity, so it updates
 				// the views even after onPause.
@@ -234,7 +234,7 @@ public class UpdaterActivity extends Activity implements View.OnClickListener {
 				break;
 
 			// No internet connection
-			case -1:
+			case UpdaterService.MESSAGE_NO_CONNECTION:
 
 				if (mUpdaterActivity != null && mUpdaterActivity == UpdaterActivity.this) {
 
@@ -247,7 +247,7 @@ public class UpdaterActivity extends Activity implements View.OnClickListener {
 				break;
 
 			// Show the list of updates
-			case 3:
+			case UpdaterService.MESSAGE_UPDATE_CHECK_OK:
 
 				Intent updaterListActivityIntent = new Intent(mContext, UpdaterListActivity.class);
 				startActivity(updaterListActivityIntent);
@@ -256,7 +256,7 @@ public class UpdaterActivity extends Activity implements View.OnClickListener {
 
 				break;
 			// Service needs to be started again
-			case 6:
+			case UpdaterService.MESSAGE_START_UPDATE:
 
 				// UpdaterService.start is called with this activity.
 				UpdaterService.start(UpdaterActivity.this);
@@ -280,7 +280,7 @@ public class UpdaterActivity extends Activity implements View.OnClickListener {
 
 				try {
 					// 1: register this client with the service
-					Message msg = Message.obtain(null, 1);
+					Message msg = Message.obtain(null, UpdaterService.MESSAGE_REGISTER_CLIENT);
 					// The service replies to this messenger with the status codes handled in
 					// mService.
 					msg.replyTo = mService;
@@ -319,7 +319,7 @@ public class UpdaterActivity extends Activity implements View.OnClickListener {
 
 			try {
 				// 1: register this client with the service again to retry
-				Message msg = Message.obtain(null, 1);
+				Message msg = Message.obtain(null, UpdaterService.MESSAGE_REGISTER_CLIENT);
 				msg.replyTo = mService;
 				// mMessengerService is null until onServiceConnected runs, and again after a
 				// disconnect; a retry click then does nothing.

@@ -440,7 +440,7 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
 	private void doItemAction(UpdateObject updateObject) {
 		if (!updateObject.currentVersionUpdated) {
 		            /** This is where we check if the download is finished downloading. */
-		            if(NotificationUtil.getInstance(mUpdaterListActivity).status == 3){
+		            if(NotificationUtil.getInstance(mUpdaterListActivity).status == NotificationUtil.STATUS_APK_DOWNLOAD_FINISHED){
 		                NotificationUtil.getInstance(mUpdaterListActivity).stringUri = updateObject.url;
 		                NotificationUtil.getInstance(mUpdaterListActivity).packageName = updateObject.package_name;
 		                NotificationUtil.getInstance(mUpdaterListActivity).filename = getApkFileName(updateObject);
@@ -852,28 +852,28 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
 		@Override
 		public void handleMessage(Message message) {
 			switch (message.what) {
-			case 3: { // download started
+			case DownloadWorkerThread.DOWNLOAD_START: { // download started
 				Log.d(TAG, "Message DOWNLOAD_START received!");
 				UpdateObject updateObject = (UpdateObject) message.obj;
 				mUpdateObjectAdapteRelatedApps.getPosition(updateObject);
-				NotificationUtil.getInstance(mUpdaterListActivity).status = 2;
+				NotificationUtil.getInstance(mUpdaterListActivity).status = NotificationUtil.STATUS_APK_DOWNLOADING;
 				if(NotificationUtil.getInstance(mUpdaterListActivity).isInBackground){
 				    NotificationUtil.getInstance(mUpdaterListActivity).showNotification();
 				}
 				break;
 			}
-			case 0: { // download error
+			case DownloadWorkerThread.DOWNLOAD_ERROR: { // download error
 				Log.d(TAG, "Message DOWNLOAD_ERROR received!");
 				UpdateObject updateObject = (UpdateObject) message.obj;
 				int updateObjectPosition = mUpdateObjectAdapteRelatedApps.getPosition(updateObject);
 				downloadErrorAction(updateObjectPosition);
-				NotificationUtil.getInstance(mUpdaterListActivity).status = 1;
+				NotificationUtil.getInstance(mUpdaterListActivity).status = NotificationUtil.STATUS_UPDATES_AVAILABLE;
 				break;
 			}
-			case 1: { // download complete
+			case DownloadWorkerThread.DOWNLOAD_COMPLETE: { // download complete
 				Log.d(TAG, "Message DOWNLOAD_COMPLETE received!");
 				   Log.d("NotificationUtil","Finished Downloading Update!");
-				NotificationUtil.getInstance(mUpdaterListActivity).status = 3;
+				NotificationUtil.getInstance(mUpdaterListActivity).status = NotificationUtil.STATUS_APK_DOWNLOAD_FINISHED;
 				if(NotificationUtil.getInstance(mUpdaterListActivity).isInBackground){
 				    NotificationUtil.getInstance(mUpdaterListActivity).showNotification();
 				}
@@ -882,21 +882,21 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
 				showDownloadComplete(updateObjectPosition);
 				break;
 			}
-			case 2: { // download progress
+			case DownloadWorkerThread.DOWNLOAD_PROGRESS_UPDATE: { // download progress
 				int percentage = message.arg1;
 				UpdateObject updateObject = (UpdateObject) message.obj;
 				int updateObjectPosition = mUpdateObjectAdapteRelatedApps.getPosition(updateObject);
 				updateDownloadProgress(updateObjectPosition, percentage);
-				NotificationUtil.getInstance(mUpdaterListActivity).status = 2;
+				NotificationUtil.getInstance(mUpdaterListActivity).status = NotificationUtil.STATUS_APK_DOWNLOADING;
 				if(NotificationUtil.getInstance(mUpdaterListActivity).isInBackground && NotificationUtil.getInstance(mUpdaterListActivity).progress < percentage){
 				    NotificationUtil.getInstance(mUpdaterListActivity).progress = percentage;
 				    NotificationUtil.getInstance(mUpdaterListActivity).showNotification();
 				}
 				break;
 			}
-			case 4: { // all downloads canceled
+			case DownloadWorkerThread.DOWNLOAD_ABORTED_BY_USER: { // all downloads canceled
 				cancelAllDownloadAction();
-				NotificationUtil.getInstance(mUpdaterListActivity).status = 1;
+				NotificationUtil.getInstance(mUpdaterListActivity).status = NotificationUtil.STATUS_UPDATES_AVAILABLE;
 				if(NotificationUtil.getInstance(mUpdaterListActivity).isInBackground){
 				    NotificationUtil.getInstance(mUpdaterListActivity).showNotification();
 				}
@@ -932,7 +932,7 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
 				mListWhitelistedApps.remove(app);
 			}
 		}
-		NotificationUtil.getInstance(mUpdaterListActivity).status = 1;
+		NotificationUtil.getInstance(mUpdaterListActivity).status = NotificationUtil.STATUS_UPDATES_AVAILABLE;
 		NotificationUtil.getInstance(mUpdaterListActivity).progress = 0;
 		NotificationUtil.getInstance(mUpdaterListActivity).showNotification();
 		

@@ -74,9 +74,9 @@ public class UpdaterActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onNewIntent(Intent i) {
+	public void onNewIntent(Intent intent) {
 
-		super.onNewIntent(i);
+		super.onNewIntent(intent);
 		
 	}
 
@@ -203,7 +203,7 @@ public class UpdaterActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Receives replies from the service. This messenger is sent as replyTo when registering.
 	 */
-	Messenger mService = new Messenger(new Handler() {
+	Messenger mReplyMessenger = new Messenger(new Handler() {
 
 		private Context mContext = UpdaterActivity.this;
 		
@@ -282,8 +282,8 @@ public class UpdaterActivity extends Activity implements View.OnClickListener {
 					// 1: register this client with the service
 					Message msg = Message.obtain(null, UpdaterService.MESSAGE_REGISTER_CLIENT);
 					// The service replies to this messenger with the status codes handled in
-					// mService.
-					msg.replyTo = mService;
+					// mReplyMessenger.
+					msg.replyTo = mReplyMessenger;
 					mMessengerService.send(msg);
 				}
 				catch (RemoteException e) {
@@ -320,7 +320,7 @@ public class UpdaterActivity extends Activity implements View.OnClickListener {
 			try {
 				// 1: register this client with the service again to retry
 				Message msg = Message.obtain(null, UpdaterService.MESSAGE_REGISTER_CLIENT);
-				msg.replyTo = mService;
+				msg.replyTo = mReplyMessenger;
 				// mMessengerService is null until onServiceConnected runs, and again after a
 				// disconnect; a retry click then does nothing.
 				if (mMessengerService != null) {

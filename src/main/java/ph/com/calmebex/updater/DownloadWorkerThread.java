@@ -61,9 +61,9 @@ public class DownloadWorkerThread extends WorkerThread {
 	
 	private void sendDownloadSuccessBroadcast() {
     	try {
-    		String deployVersionPackageName = mUpdateObject.package_name;
+    		String packageName = mUpdateObject.package_name;
 			Intent downloadIntent = new Intent(mContext.getPackageName() + "UPDATER_DOWNLOAD_COMPLETE");
-			downloadIntent.putExtra("package_name", deployVersionPackageName);
+			downloadIntent.putExtra("package_name", packageName);
 			mContext.sendBroadcast(downloadIntent);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -84,13 +84,12 @@ public class DownloadWorkerThread extends WorkerThread {
 		if (!mUpdateObject.isWhiteListed) {
 			Log.i(TAG, "Update is NOT whitelisted. Redirecting to Google Play...");
 			try {
-				Intent sLaunchIntent = null;
 				String packageName = mUpdateObject.package_name;
-				sLaunchIntent = new Intent(Intent.ACTION_VIEW);
-				sLaunchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				sLaunchIntent.setData(Uri.parse("market://details?id=" + packageName));
+				Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+				marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				marketIntent.setData(Uri.parse("market://details?id=" + packageName));
 				
-				mContext.startActivity(sLaunchIntent);
+				mContext.startActivity(marketIntent);
 			} catch (ActivityNotFoundException anfe) {
 				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
 						"http://play.google.com/store/apps/details?id=" + mUpdateObject.package_name)));
@@ -125,10 +124,10 @@ public class DownloadWorkerThread extends WorkerThread {
 					}
 				}
 				
-				Message m2 = Message.obtain();
-				m2.what = DOWNLOAD_START;
-				m2.obj = mUpdateObject;
-				sendClientMessage(m2);
+				Message startMessage = Message.obtain();
+				startMessage.what = DOWNLOAD_START;
+				startMessage.obj = mUpdateObject;
+				sendClientMessage(startMessage);
 	
 				if (DEBUG) {
 					Log.d(TAG, "start message sent. starting download of url: " );
@@ -140,11 +139,11 @@ public class DownloadWorkerThread extends WorkerThread {
 				Log.i(TAG, "###### Encoded url: "+encodedURL);
 				
 				System.setProperty("http.keepAlive", "false");
-				SSLContext sc = SSLContext.getInstance("TLSv1.2");
-	            sc.init(null, null, null);
-	            FullyEnabledSSLFactory SSLFactory = new FullyEnabledSSLFactory(sc.getSocketFactory());
+				SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
+	            sslContext.init(null, null, null);
+	            FullyEnabledSSLFactory sslSocketFactory = new FullyEnabledSSLFactory(sslContext.getSocketFactory());
 				mUrlConnection = (HttpsURLConnection) encodedURL.openConnection();
-				mUrlConnection.setSSLSocketFactory(SSLFactory);
+				mUrlConnection.setSSLSocketFactory(sslSocketFactory);
 	
 				final long fileSize = mUrlConnection.getContentLength();
 				final int responseCode = mUrlConnection.getResponseCode();

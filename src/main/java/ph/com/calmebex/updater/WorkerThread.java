@@ -109,17 +109,17 @@ public abstract class WorkerThread extends Thread {
 	/**
 	 * Wrapper of {@code Handler#sendEmptyMessage(int)} of {@link WorkerThread#getClientHandler()}.
 	 */
-	public boolean sendClientEmptyMessage(int msg) {
+	public boolean sendClientEmptyMessage(int what) {
 		Handler h = getClientHandler();
-		return h != null && h.sendEmptyMessage(msg);
+		return h != null && h.sendEmptyMessage(what);
 	}
 
 	/**
 	 * Sends a {@code Message}, putting this object on the obj field.
 	 */
-	public boolean sendClientMessageWithSelf(int msg) {
+	public boolean sendClientMessageWithSelf(int what) {
 		Message m = Message.obtain();
-		m.what = msg;
+		m.what = what;
 		// The receiver gets this thread in obj, so it can tell which worker sent the message.
 		m.obj = this;
 		return sendClientMessage(m);

@@ -54,7 +54,7 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
 	private static boolean mIsDownloading;
 	private static boolean mIsInstalling;
 	private ArrayList<UpdateObject> mListWhitelistedApps;
-	private ArrayList<UpdateObject> mListAppsToDownload;
+	private ArrayList<UpdateObject> mListAppsToInstall;
 	   private ArrayList<UpdateObject> mListNotWhitelistedApps;
 	private boolean mIsDownloadAll;
 	InstallReceiver mInstallReceiver = new InstallReceiver();
@@ -207,7 +207,7 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
 			
 		mListWhitelistedApps = new ArrayList<UpdateObject>();
 		mListNotWhitelistedApps = new ArrayList<UpdateObject>();
-		mListAppsToDownload = new ArrayList<UpdateObject>();
+		mListAppsToInstall = new ArrayList<UpdateObject>();
 		
 		Log.w(TAG,"Package name and url added to NotificationUtil lists!");
 		showListInLogs();
@@ -358,7 +358,7 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
 
 	                destinationFolder += fileName;
 
-	                LogDownloadList(updateObject.url, destinationFolder);
+	                logDownloadList(updateObject.url, destinationFolder);
 	                mDownloadWorkerThread = new DownloadWorkerThread(this, mHandler,
 	                        destinationFolder, updateObject, isInternalStorage);
 	                mDownloadWorkerThreads.put(updateObject, mDownloadWorkerThread);
@@ -388,7 +388,7 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
 
 	            destinationFolder += fileName;
 
-	            LogDownloadList(updateObject.url, destinationFolder);
+	            logDownloadList(updateObject.url, destinationFolder);
 	            mDownloadWorkerThread = new DownloadWorkerThread(this, mHandler,
 	                    destinationFolder, updateObject, isInternalStorage);
 	            mDownloadWorkerThreads.put(updateObject, mDownloadWorkerThread);
@@ -406,7 +406,7 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
 	        }
 	}
 	
-	private void LogDownloadList(String stringUri, String destinationFolder) {
+	private void logDownloadList(String stringUri, String destinationFolder) {
 		Log.d("DownloadList","*************");
 		Log.d("DownloadList", "url: "+stringUri);
 		Log.d("DownloadList","path: "+destinationFolder);
@@ -477,14 +477,14 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
 		mUpdateObjectAdapteRelatedApps.notifyDataSetChanged();
 	}
 
-	private void showProgressLayouts(UpdateObject updateObjects) {
+	private void showProgressLayouts(UpdateObject update) {
 	
-		if ("main".equals(updateObjects.type)) {
+		if ("main".equals(update.type)) {
 			mUpdateObjectMainApp.downloading = true;
 			mUpdateObjectMainApp.download_progress = 0;
 			UpdateObjectAdapter.populateViews(mMainUpdateHolder, mUpdateObjectMainApp, mLinearLayoutMainUpdate);
-		} else if ("related".equals(updateObjects.type)) {
-			int position = mUpdateObjectAdapteRelatedApps.getPosition(updateObjects);
+		} else if ("related".equals(update.type)) {
+			int position = mUpdateObjectAdapteRelatedApps.getPosition(update);
 			UpdateObject updateObject = mUpdateObjectAdapteRelatedApps.getItem(position);
 			updateObject.downloading = true;
 			updateObject.download_progress = 0;
@@ -654,8 +654,8 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
                 try{    
 
                       String directory = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Updates/";
-                      File u = new File(directory + fileName);
-	               u.delete();
+                      File apkFile = new File(directory + fileName);
+	               apkFile.delete();
                 
                 }catch(Exception e){
 	              Log.e(TAG,"I got an error at deleteInstallFile");
@@ -665,8 +665,8 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
                 try{    
 
                       File appFiles = getFilesDir();
-                      File u = new File(appFiles, fileName);
-                      u.delete();
+                      File apkFile = new File(appFiles, fileName);
+                      apkFile.delete();
                 
                 }catch(Exception e){
                 	Log.e(TAG,"I got an error at fileDir delete");
@@ -709,9 +709,9 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
 		
 		Log.w(TAG,"chk UpToDateLayout >> MainApp updated?: "+mUpdateObjectMainApp.currentVersionUpdated+" | allRelatedUpdated?: "+allRelatedUpdatesDone);
 		if (mUpdateObjectMainApp.currentVersionUpdated && allRelatedUpdatesDone) {	// if all updated
-			Intent i = new Intent("ph.com.calmebex.updater.MAIN");
-			i.putExtra("SHOW UPDATED", true);
-			startActivity(i);
+			Intent intent = new Intent("ph.com.calmebex.updater.MAIN");
+			intent.putExtra(UpdaterActivity.SHOW_UPDATED, true);
+			startActivity(intent);
 			finish();
 		}
 	}
@@ -854,8 +854,6 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
 			switch (message.what) {
 			case DownloadWorkerThread.DOWNLOAD_START: { // download started
 				Log.d(TAG, "Message DOWNLOAD_START received!");
-				UpdateObject updateObject = (UpdateObject) message.obj;
-				mUpdateObjectAdapteRelatedApps.getPosition(updateObject);
 				NotificationUtil.getInstance(mUpdaterListActivity).status = NotificationUtil.STATUS_APK_DOWNLOADING;
 				if(NotificationUtil.getInstance(mUpdaterListActivity).isInBackground){
 				    NotificationUtil.getInstance(mUpdaterListActivity).showNotification();
@@ -955,9 +953,9 @@ public class UpdaterListActivity extends Activity implements View.OnClickListene
 	
 	private void actionInstallAll() {
 		
-		mListAppsToDownload = getInstallList();
+		mListAppsToInstall = getInstallList();
 		
-		for (UpdateObject updateObject : mListAppsToDownload) {
+		for (UpdateObject updateObject : mListAppsToInstall) {
 			promptInstall(updateObject);
 		}
 		

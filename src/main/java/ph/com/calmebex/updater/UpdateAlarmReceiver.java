@@ -18,11 +18,11 @@ public class UpdateAlarmReceiver extends BroadcastReceiver {
 
     // This method sets up the alarm by specifying the start time and interval
     protected static void setupAlarmInterval(Context context) {
-        long alarmTime = fetchInterval(context);
-        Intent updateServiceIntent = new Intent(context, UpdateAlarmReceiver.class);
+        long alarmInterval = fetchInterval(context);
+        Intent alarmReceiverIntent = new Intent(context, UpdateAlarmReceiver.class);
         // Request code 0 and no flags give the same PendingIntent on every call, which is what
         // lets cancel() below find the earlier alarm.
-        PendingIntent pendingUpdateIntent = PendingIntent.getBroadcast(context, 0, updateServiceIntent, 0);
+        PendingIntent pendingUpdateIntent = PendingIntent.getBroadcast(context, 0, alarmReceiverIntent, 0);
 
         // Schedule the repeating broadcast using AlarmManager
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -32,8 +32,8 @@ public class UpdateAlarmReceiver extends BroadcastReceiver {
         // RTC does not wake the device, so a broadcast due during sleep is delivered when the
         // device next wakes.
         alarmManager.setRepeating(AlarmManager.RTC,
-                System.currentTimeMillis() + alarmTime,
-                alarmTime, pendingUpdateIntent);
+                System.currentTimeMillis() + alarmInterval,
+                alarmInterval, pendingUpdateIntent);
     }
 
     /**

@@ -249,8 +249,7 @@ public class UpdateObjectAdapter extends ArrayAdapter<UpdateObject> {
                     Context.LAYOUT_INFLATER_SERVICE);
             // Inflating with a null parent drops the root layout parameters from the item XML.
             row = inflater.inflate(R.layout.updater_app_item, null);
-            ViewHolder holder1 = new ViewHolder();
-            row = initializeViews(holder1, row);
+            row = initializeViews(new ViewHolder(), row);
         }
 
         // Recycling the holder (based on convertView)

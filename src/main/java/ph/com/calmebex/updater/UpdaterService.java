@@ -89,8 +89,8 @@ public class UpdaterService extends Service implements Response.ErrorListener, R
 
 		setBroadcastFilters(mContext.getPackageName());
 
-		Intent i = new Intent(mContext, UpdaterService.class);
-		mContext.startService(i);
+		Intent serviceIntent = new Intent(mContext, UpdaterService.class);
+		mContext.startService(serviceIntent);
 
 		UpdateAlarmReceiver.setupAlarmInterval(mContext);
 	}
@@ -416,8 +416,8 @@ public class UpdaterService extends Service implements Response.ErrorListener, R
 		}
 	}
 
-	static private void setBroadcastFilters(String pString) {
-		BROADCAST_REFRESH = pString + ".REFRESH";
+	static private void setBroadcastFilters(String packageName) {
+		BROADCAST_REFRESH = packageName + ".REFRESH";
 	}
 
 	private static int getUpdateStatus(UpdateObject pObj) {

@@ -126,21 +126,21 @@ public class FetchUpdatesIntentService extends IntentService implements Response
 	/**
 	 * Removing index 0 only touches the freshly read list, never sRelatedUpdates.
 	 */
-	private static synchronized ArrayList<UpdateObject> getRelativeAppUpdates(Context context) {
-		ArrayList<UpdateObject> relativeAppUpdates = sRelatedUpdates;
+	private static synchronized ArrayList<UpdateObject> getRelatedUpdates(Context context) {
+		ArrayList<UpdateObject> relatedUpdates = sRelatedUpdates;
 
-		if (relativeAppUpdates == null) {
-			relativeAppUpdates = retrieveUpdateList(context);
+		if (relatedUpdates == null) {
+			relatedUpdates = retrieveUpdateList(context);
 
-			if (relativeAppUpdates == null) {
+			if (relatedUpdates == null) {
 				return null;
 			}
 
 			// the first stored entry is the main update
-			relativeAppUpdates.remove(0);
+			relatedUpdates.remove(0);
 		}
 
-		return relativeAppUpdates;
+		return relatedUpdates;
 	}
 
 	private static void checkNewUpdate(Context context, boolean allUpdated) {
@@ -370,7 +370,7 @@ public class FetchUpdatesIntentService extends IntentService implements Response
 		}
 
 		if (REQUEST_FETCH_RELATED_UPDATES.equals(intent.getStringExtra(REQUEST_TYPE))) {
-			bundle.putSerializable(REQUEST_FETCH_RELATED_UPDATES, getRelativeAppUpdates(getApplicationContext()));
+			bundle.putSerializable(REQUEST_FETCH_RELATED_UPDATES, getRelatedUpdates(getApplicationContext()));
 		}
 
 		if (mResultReceiver != null) {

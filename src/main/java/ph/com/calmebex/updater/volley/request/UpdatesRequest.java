@@ -26,10 +26,10 @@ public class UpdatesRequest extends Request<UpdatesResponse> {
     private Listener<UpdatesResponse> mResponseListener;
     private ErrorListener mErrorListener;
 
-    public UpdatesRequest(String baseUrl, PackageManager pm,
+    public UpdatesRequest(String url, PackageManager pm,
                              Listener<UpdatesResponse> responseListener,
                              ErrorListener errorListener) {
-        super(Method.GET, baseUrl, errorListener);
+        super(Method.GET, url, errorListener);
 
         mPackageManager = pm;
         mResponseListener = responseListener;

@@ -6,13 +6,13 @@ import android.support.v4.app.Fragment;
 
 import com.selvarex.ssohelper.model2.AuthTokens;
 import com.selvarex.ssohelper.fragment.WebSignInFragment;
-import com.selvarex.ssohelper.callback.SignInListener2;
+import com.selvarex.ssohelper.callback.WebSignInListener;
 import com.selvarex.ssohelper.util.SsoLog;
 
 /**
- * Reports sign-in outcomes as result codes 101 to 110 (listed in SignInListener2); only 101 carries token extras.
+ * Reports sign-in outcomes as result codes 101 to 110 (listed in WebSignInListener); only 101 carries token extras.
  */
-public class SsoWebSignInActivity extends BaseFragmentActivity implements SignInListener2 {
+public class SsoWebSignInActivity extends BaseFragmentActivity implements WebSignInListener {
 
     private static final String TAG = SsoWebSignInActivity.class.getSimpleName();
 

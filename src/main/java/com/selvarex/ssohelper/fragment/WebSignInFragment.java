@@ -3,7 +3,7 @@ package com.selvarex.ssohelper.fragment;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.selvarex.ssohelper.callback.SignInListener2;
+import com.selvarex.ssohelper.callback.WebSignInListener;
 import com.selvarex.ssohelper.callback.TokenListener;
 import com.selvarex.ssohelper.constant.EndpointUrls;
 import com.selvarex.ssohelper.constant.SocialNetwork;
@@ -14,7 +14,7 @@ import com.selvarex.ssohelper.web.ProgressWebChromeClient;
 /**
  * A fragment for signing in the user through the web sign in page. It reads
  * the authorization code from the redirect URL, fetches the user's tokens and
- * forwards the results to the activity's {@link SignInListener2}.
+ * forwards the results to the activity's {@link WebSignInListener}.
  */
 public class WebSignInFragment extends WebFragment {
 
@@ -25,7 +25,7 @@ public class WebSignInFragment extends WebFragment {
 	private SocialNetwork socialNetwork;
 	private boolean isSocialSignIn;
 	ClientCredentials credentials;
-	SignInListener2 listener;
+	WebSignInListener listener;
 	TokenListener callback;
     boolean isProd;
 
@@ -47,7 +47,7 @@ public class WebSignInFragment extends WebFragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		try {
-			listener = (SignInListener2)activity;
+			listener = (WebSignInListener)activity;
 		} catch (ClassCastException e) {
 			SsoLog.error(TAG, "Activity must implement "
 					+ WebSignInFragment.TAG + " class. Closing activity now.");

@@ -19,7 +19,7 @@ package com.selvarex.ssohelper.callback;
  * <li>110 {@link #onApigeeDenied}: the gateway denied the sign-in (error_reason=apigee_denied).</li>
  * </ul>
  */
-public interface SignInListener2 extends TokenListener {
+public interface WebSignInListener extends TokenListener {
 
 	/**
 	 * Called when the sign in page links to the registration page.

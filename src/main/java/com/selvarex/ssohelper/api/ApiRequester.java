@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.selvarex.ssohelper.callback.ProfileListener;
 import com.selvarex.ssohelper.callback.TokenListener;
-import com.selvarex.ssohelper.api2.AuthResponseHandler;
-import com.selvarex.ssohelper.api2.ProfileResponseHandler;
+import com.selvarex.ssohelper.api2.UserProfileResponseHandler;
+import com.selvarex.ssohelper.api2.TokenResponseHandler;
 import com.selvarex.ssohelper.api2.SsoApiClient;
 import com.selvarex.ssohelper.constant.EndpointUrls;
 import com.selvarex.ssohelper.model2.ClientCredentials;
@@ -53,7 +53,7 @@ public class ApiRequester {
 		ArrayList headers = new ArrayList<>();
 		headers.add(new BasicHeader("Authorization", "Bearer " + accessToken));
 		BasicHttpRequest request = new BasicHttpRequest(HttpRequestType.GET, url, headers, "");
-		HttpResultReceiver receiver = new HttpResultReceiver(new AuthResponseHandler(client, listener));
+		HttpResultReceiver receiver = new HttpResultReceiver(new UserProfileResponseHandler(client, listener));
 		client.requestSender.sendRequest(request, receiver);
 	}
 
@@ -73,7 +73,7 @@ public class ApiRequester {
 		params.put("src", "native");
 		String url = baseUrl + "/accesstoken" + QueryStringBuilder.toQueryString(params);
 		BasicHttpRequest request = new BasicHttpRequest(HttpRequestType.GET, url, null, "");
-		HttpResultReceiver receiver = new HttpResultReceiver(new ProfileResponseHandler(client, listener));
+		HttpResultReceiver receiver = new HttpResultReceiver(new TokenResponseHandler(client, listener));
 		client.requestSender.sendRequest(request, receiver);
 	}
 }

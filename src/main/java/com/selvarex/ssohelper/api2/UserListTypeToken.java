@@ -10,9 +10,9 @@ import java.util.List;
  */
 @SuppressWarnings("unused")
 final class UserListTypeToken extends TypeToken<List<UserInfo>> {
-    final ProfileResponseHandler handler;
+    final TokenResponseHandler handler;
 
-    UserListTypeToken(ProfileResponseHandler handler) {
+    UserListTypeToken(TokenResponseHandler handler) {
         this.handler = handler;
     }
 }

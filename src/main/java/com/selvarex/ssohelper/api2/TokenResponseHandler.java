@@ -13,14 +13,14 @@ import com.selvarex.ssohelper.network.receiver.HttpResponseCallback;
 
 /**
  * Turns an HTTP result into exactly one TokenListener call, using the same error mapping as
- * AuthResponseHandler but with onFinished for code -1.
+ * UserProfileResponseHandler but with onFinished for code -1.
  */
-public final class ProfileResponseHandler
+public final class TokenResponseHandler
     implements HttpResponseCallback {
     final TokenListener callback;
     final SsoApiClient apiClient;
 
-    public ProfileResponseHandler(SsoApiClient apiClient, TokenListener callback) {
+    public TokenResponseHandler(SsoApiClient apiClient, TokenListener callback) {
         this.apiClient = apiClient;
         this.callback = callback;
     }

@@ -15,11 +15,11 @@ import com.selvarex.ssohelper.network.receiver.HttpResponseCallback;
  * Turns an HTTP result into exactly one ProfileListener call, chosen by status code and then by
  * which error field the body fills.
  */
-public final class AuthResponseHandler implements HttpResponseCallback {
+public final class UserProfileResponseHandler implements HttpResponseCallback {
     final SsoApiClient apiClient;
     final ProfileListener callback;
 
-    public AuthResponseHandler(SsoApiClient apiClient, ProfileListener callback) {
+    public UserProfileResponseHandler(SsoApiClient apiClient, ProfileListener callback) {
         this.apiClient = apiClient;
         this.callback = callback;
     }
@@ -38,8 +38,8 @@ public final class AuthResponseHandler implements HttpResponseCallback {
             // request successful. return the profile to the client.
             if (statusCode == 200) {
                 // A 200 body is parsed straight into a UserProfile and handed over whole.
-                UserProfile token = apiClient.gson.fromJson(message, UserProfile.class);
-                callback.onProfileReceived(token);
+                UserProfile profile = apiClient.gson.fromJson(message, UserProfile.class);
+                callback.onProfileReceived(profile);
             }
             // otherwise map the error body to a callback.
             else {

@@ -39,7 +39,7 @@ public class SsoWebForgetPassActivity extends BaseFragmentActivity implements Di
     @Override
     public final void onCancelled() {
         // 0 equals Activity.RESULT_CANCELED, so a cancel looks like a back press to the caller.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 

@@ -45,7 +45,7 @@ public class SsoWebRegistrationActivity extends BaseFragmentActivity implements 
     @Override
     public final void onPageStarted() {
         // Result 0 is RESULT_CANCELED; this callback fires when the page URL contains abandoned=1.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 

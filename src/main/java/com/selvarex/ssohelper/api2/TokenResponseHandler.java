@@ -11,6 +11,8 @@ import com.selvarex.ssohelper.util.SsoLog;
 import com.selvarex.ssohelper.network.model.BasicHttpResponse;
 import com.selvarex.ssohelper.network.receiver.HttpResponseCallback;
 
+import java.net.HttpURLConnection;
+
 /**
  * Turns an HTTP result into exactly one TokenListener call, using the same error mapping as
  * UserProfileResponseHandler but with onFinished for code -1.
@@ -33,13 +35,13 @@ public final class TokenResponseHandler
             SsoLog.info(SsoApiClient.TAG, "Url: " + url);
             SsoLog.info(SsoApiClient.TAG, "Http status code: " + statusCode);
             // The body is logged only for non-200 responses.
-            if (statusCode != 200) {
+            if (statusCode != HttpURLConnection.HTTP_OK) {
                 // successful bodies carry the access and refresh tokens
                 SsoLog.info(SsoApiClient.TAG, "Message: " + message);
             }
 
             // request successful. return the tokens to the client.
-            if (statusCode == 200) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 // The type is built and dropped, so this line has no effect on the parse below.
                 new UserListTypeToken(this).getType();
                 AuthTokens token = apiClient.gson.fromJson(message, AuthTokens.class);

@@ -11,6 +11,8 @@ import com.selvarex.ssohelper.util.SsoLog;
 import com.selvarex.ssohelper.network.model.BasicHttpResponse;
 import com.selvarex.ssohelper.network.receiver.HttpResponseCallback;
 
+import java.net.HttpURLConnection;
+
 /**
  * Turns an HTTP result into exactly one ProfileListener call, chosen by status code and then by
  * which error field the body fills.
@@ -36,7 +38,7 @@ public final class UserProfileResponseHandler implements HttpResponseCallback {
             SsoLog.info(SsoApiClient.TAG, "Message: " + message);
 
             // request successful. return the profile to the client.
-            if (statusCode == 200) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 // A 200 body is parsed straight into a UserProfile and handed over whole.
                 UserProfile profile = apiClient.gson.fromJson(message, UserProfile.class);
                 callback.onProfileReceived(profile);

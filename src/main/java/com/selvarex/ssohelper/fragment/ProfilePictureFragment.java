@@ -110,7 +110,7 @@ public class ProfilePictureFragment extends WebFragment {
 
         // Below API 21 only the single-Uri legacy callback applies; on API 21 and up, the array
         // callback.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
             if (legacyFilePathCallback == null) {
                 return;
@@ -132,7 +132,7 @@ public class ProfilePictureFragment extends WebFragment {
             // Null is passed on cancel too, so the web view can offer the chooser again.
             legacyFilePathCallback.onReceiveValue(result);
             legacyFilePathCallback = null;
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             if (filePathCallback == null) {
                 return;

@@ -83,7 +83,6 @@ public class ProfilePictureFragment extends WebFragment {
     @Override
     protected final void loadPage() {
         // For example, this builds base + "/profile" + the query string of s and src=native.
-        final String sKey = this.sKey;
         final String baseUrl = EndpointUrls.getBaseUrl(prodEnv);
 
         HashMap<String, String> params = new HashMap<>();

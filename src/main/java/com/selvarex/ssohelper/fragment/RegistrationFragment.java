@@ -2,7 +2,6 @@ package com.selvarex.ssohelper.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.webkit.WebView;
 
 import com.selvarex.ssohelper.model2.ClientCredentials;
 import com.selvarex.ssohelper.web.ProgressWebChromeClient;
@@ -69,8 +68,6 @@ public class RegistrationFragment extends WebFragment {
 
     @Override
     protected final void loadPage() {
-        final WebView webView = this.webView;
-        final String clientId = this.clientId;
         // Registration uses the base URL plus "/register" plus the client id parameters.
         final String registerUrl = EndpointUrls.getBaseUrl(prodEnv) + "/register" + EndpointUrls.buildParams(clientId);
 

@@ -18,9 +18,9 @@ public final class EndpointUrls {
     /** Test API host, used when the prod flag is off. */
     public static String testApiHost = "http://test.api.vendor.example";
 
-    public static String getEndpoint(int requestMethod, boolean isProd) {
+    public static String getEndpoint(int endpointId, boolean isProd) {
         String endpoint = "";
-        switch (requestMethod) {
+        switch (endpointId) {
             /* Sign in web view base endpoint */
             case 1:
                 endpoint = isProd

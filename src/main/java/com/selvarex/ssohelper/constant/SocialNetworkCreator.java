@@ -10,7 +10,7 @@ final class SocialNetworkCreator implements Parcelable.Creator<SocialNetwork> {
     }
 
     @Override
-    public final SocialNetwork[] newArray(int i) {
-        return new SocialNetwork[i];
+    public final SocialNetwork[] newArray(int size) {
+        return new SocialNetwork[size];
     }
 }

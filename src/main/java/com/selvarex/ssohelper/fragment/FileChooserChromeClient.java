@@ -87,8 +87,8 @@ final class FileChooserChromeClient extends ProgressWebChromeClient {
      * Web views below API 21 call this method instead of onShowFileChooser; the picked file goes
      * to the fragment's single-Uri callback.
      */
-    public final void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-        fragment.legacyFilePathCallback = uploadMsg;
+    public final void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType, String capture) {
+        fragment.legacyFilePathCallback = filePathCallback;
         onShowFileChooser(null, null, null);
     }
 

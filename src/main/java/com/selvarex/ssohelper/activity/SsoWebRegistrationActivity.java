@@ -43,14 +43,14 @@ public class SsoWebRegistrationActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    public final void onPageStarted() {
+    public final void onAbandoned() {
         // Result 0 is RESULT_CANCELED; this callback fires when the page URL contains abandoned=1.
         setResult(RESULT_CANCELED);
         finish();
     }
 
     @Override
-    public final void onPageFinished() {
+    public final void onStarted() {
         setResult(202);
         finish();
     }
@@ -62,13 +62,13 @@ public class SsoWebRegistrationActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    public final void onRetry() {
+    public final void onLoaded() {
         setResult(204);
         finish();
     }
 
     @Override
-    public final void onClose() {
+    public final void onCancelled() {
         setResult(205);
         finish();
     }

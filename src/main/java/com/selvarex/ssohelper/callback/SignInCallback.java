@@ -8,24 +8,25 @@ import com.selvarex.ssohelper.model2.AuthTokens;
 public interface SignInCallback extends BaseListener {
 
 	/**
-	 * Called when the page starts loading.
+	 * Called when the user abandons the registration page.
 	 */
-	void onPageStarted();
+	void onAbandoned();
 
 	/**
-	 * Called when the page has finished loading.
+	 * Called when the server refused the token exchange with an error code other than -1, or
+	 * with none of the known error fields.
 	 */
-	void onPageFinished();
+	void onStarted();
 
 	/**
-	 * Called when the sign in view is closed.
+	 * Called when the server answered the token exchange with a fault.
 	 */
-	void onClose();
+	void onCancelled();
 
 	/**
-	 * Called when the user asks to retry.
+	 * Called when the server refused the token exchange with an ErrorCode.
 	 */
-	void onRetry();
+	void onLoaded();
 
 	/**
 	 * Called when the fetch request was successful.

@@ -4,7 +4,7 @@ import com.selvarex.ssohelper.model2.AuthTokens;
 import com.selvarex.ssohelper.callback.TokenListener;
 
 /**
- * Forwards token events to the host under other names, which set the registration result codes.
+ * Forwards token events to the host, which sets the registration result codes.
  */
 final class RegistrationCallbackForwarder implements TokenListener {
 
@@ -17,7 +17,7 @@ final class RegistrationCallbackForwarder implements TokenListener {
 
     @Override
     public final void onStarted() {
-        fragment.listener.onPageFinished();
+        fragment.listener.onStarted();
     }
 
     @Override
@@ -32,14 +32,14 @@ final class RegistrationCallbackForwarder implements TokenListener {
 
     @Override
     public final void onLoaded() {
-        // onLoaded maps to onRetry, which the activity reports as 204.
-        fragment.listener.onRetry();
+        // The activity reports onLoaded as 204.
+        fragment.listener.onLoaded();
     }
 
     @Override
     public final void onCancelled() {
-        // onCancelled maps to onClose, which the activity reports as 205.
-        fragment.listener.onClose();
+        // The activity reports onCancelled as 205.
+        fragment.listener.onCancelled();
     }
 
     @Override

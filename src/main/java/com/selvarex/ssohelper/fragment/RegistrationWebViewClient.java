@@ -41,7 +41,7 @@ final class RegistrationWebViewClient extends WebViewClient {
             }
             result = true;
         } else if (url.contains("abandoned=1")) {
-            fragment.listener.onPageStarted();
+            fragment.listener.onAbandoned();
             result = true;
         }
 

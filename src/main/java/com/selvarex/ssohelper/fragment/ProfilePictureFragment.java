@@ -83,7 +83,6 @@ public class ProfilePictureFragment extends WebFragment {
     @Override
     protected final void loadPage() {
         // For example, this builds base + "/profile" + the query string of s and src=native.
-        final String sKey = this.sKey;
         final String baseUrl = EndpointUrls.getBaseUrl(prodEnv);
 
         HashMap<String, String> params = new HashMap<>();
@@ -110,7 +109,7 @@ public class ProfilePictureFragment extends WebFragment {
 
         // Below API 21 only the single-Uri legacy callback applies; on API 21 and up, the array
         // callback.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
             if (legacyFilePathCallback == null) {
                 return;
@@ -132,7 +131,7 @@ public class ProfilePictureFragment extends WebFragment {
             // Null is passed on cancel too, so the web view can offer the chooser again.
             legacyFilePathCallback.onReceiveValue(result);
             legacyFilePathCallback = null;
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             if (filePathCallback == null) {
                 return;

@@ -11,15 +11,17 @@ import com.selvarex.ssohelper.util.SsoLog;
 import com.selvarex.ssohelper.network.model.BasicHttpResponse;
 import com.selvarex.ssohelper.network.receiver.HttpResponseCallback;
 
+import java.net.HttpURLConnection;
+
 /**
  * Turns an HTTP result into exactly one ProfileListener call, chosen by status code and then by
  * which error field the body fills.
  */
-public final class AuthResponseHandler implements HttpResponseCallback {
+public final class UserProfileResponseHandler implements HttpResponseCallback {
     final SsoApiClient apiClient;
     final ProfileListener callback;
 
-    public AuthResponseHandler(SsoApiClient apiClient, ProfileListener callback) {
+    public UserProfileResponseHandler(SsoApiClient apiClient, ProfileListener callback) {
         this.apiClient = apiClient;
         this.callback = callback;
     }
@@ -36,10 +38,10 @@ public final class AuthResponseHandler implements HttpResponseCallback {
             SsoLog.info(SsoApiClient.TAG, "Message: " + message);
 
             // request successful. return the profile to the client.
-            if (statusCode == 200) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 // A 200 body is parsed straight into a UserProfile and handed over whole.
-                UserProfile token = apiClient.gson.fromJson(message, UserProfile.class);
-                callback.onProfileReceived(token);
+                UserProfile profile = apiClient.gson.fromJson(message, UserProfile.class);
+                callback.onProfileReceived(profile);
             }
             // otherwise map the error body to a callback.
             else {

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Butter Knife click listener that passes the clicked view on to the activity's shared onClick,
  * which branches on the view.
  */
-final class ArticleListCardClickListener extends DebouncingOnClickListener {
+final class DrawerWeatherClickListener extends DebouncingOnClickListener {
 
     final ArticleListActivity$$ViewBinder binder;
     final ArticleListActivity activity;
 
-    ArticleListCardClickListener(ArticleListActivity$$ViewBinder binder, ArticleListActivity activity) {
+    DrawerWeatherClickListener(ArticleListActivity$$ViewBinder binder, ArticleListActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

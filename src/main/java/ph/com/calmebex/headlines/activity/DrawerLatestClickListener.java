@@ -5,20 +5,20 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Butter Knife click listener that forwards a debounced click to the activity's sign-in handler.
- * The view is ignored.
+ * Butter Knife click listener that passes the clicked view on to the activity's shared onClick,
+ * which branches on the view.
  */
-final class SignInClickListener extends DebouncingOnClickListener {
+final class DrawerLatestClickListener extends DebouncingOnClickListener {
 
     final ArticleListActivity$$ViewBinder binder;
     final ArticleListActivity activity;
 
-    SignInClickListener(ArticleListActivity$$ViewBinder binder, ArticleListActivity activity) {
+    DrawerLatestClickListener(ArticleListActivity$$ViewBinder binder, ArticleListActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }
 
     @Override public final void doClick(View view) {
-        activity.onSignInClick();
+        activity.onClick(view);
     }
 }

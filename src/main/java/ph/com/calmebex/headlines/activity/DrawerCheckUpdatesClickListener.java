@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Butter Knife click listener that passes the clicked view on to the activity's shared onClick,
  * which branches on the view.
  */
-final class ArticleListBannerClickListener extends DebouncingOnClickListener {
+final class DrawerCheckUpdatesClickListener extends DebouncingOnClickListener {
 
     final ArticleListActivity$$ViewBinder binder;
     final ArticleListActivity activity;
 
-    ArticleListBannerClickListener(ArticleListActivity$$ViewBinder binder, ArticleListActivity activity) {
+    DrawerCheckUpdatesClickListener(ArticleListActivity$$ViewBinder binder, ArticleListActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

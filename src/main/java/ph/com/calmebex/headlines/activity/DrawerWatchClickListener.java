@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Butter Knife click listener that passes the clicked view on to the activity's shared onClick,
  * which branches on the view.
  */
-final class ArticleListMenuClickListener extends DebouncingOnClickListener {
+final class DrawerWatchClickListener extends DebouncingOnClickListener {
 
     final ArticleListActivity$$ViewBinder binder;
     final ArticleListActivity activity;
 
-    ArticleListMenuClickListener(ArticleListActivity$$ViewBinder binder, ArticleListActivity activity) {
+    DrawerWatchClickListener(ArticleListActivity$$ViewBinder binder, ArticleListActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -5,15 +5,15 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Butter Knife click listener that passes the clicked view on to the activity's shared onClick,
- * which branches on the view.
+ * Butter Knife click listener that passes the clicked view to the activity's shared onClick so it
+ * can branch on it.
  */
-final class ArticleListTabClickListener extends DebouncingOnClickListener {
+final class DrawerEditProfileClickListener extends DebouncingOnClickListener {
 
     final ArticleListActivity$$ViewBinder binder;
     final ArticleListActivity activity;
 
-    ArticleListTabClickListener(ArticleListActivity$$ViewBinder binder, ArticleListActivity activity) {
+    DrawerEditProfileClickListener(ArticleListActivity$$ViewBinder binder, ArticleListActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -5,20 +5,20 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Butter Knife click listener that passes the clicked view on to the activity's shared onClick,
- * which branches on the view.
+ * Butter Knife click listener that also routes a debounced click to the activity's sign-in
+ * handler. The view is ignored.
  */
-final class ArticleListButtonClickListener extends DebouncingOnClickListener {
+final class SignInPromptClickListener extends DebouncingOnClickListener {
 
     final ArticleListActivity$$ViewBinder binder;
     final ArticleListActivity activity;
 
-    ArticleListButtonClickListener(ArticleListActivity$$ViewBinder binder, ArticleListActivity activity) {
+    SignInPromptClickListener(ArticleListActivity$$ViewBinder binder, ArticleListActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }
 
     @Override public final void doClick(View view) {
-        activity.onClick(view);
+        activity.onSignInClick();
     }
 }

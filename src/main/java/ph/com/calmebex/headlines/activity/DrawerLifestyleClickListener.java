@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Butter Knife click listener that passes the clicked view on to the activity's shared onClick,
  * which branches on the view.
  */
-final class ArticleListItemClickListener extends DebouncingOnClickListener {
+final class DrawerLifestyleClickListener extends DebouncingOnClickListener {
 
     final ArticleListActivity$$ViewBinder binder;
     final ArticleListActivity activity;
 
-    ArticleListItemClickListener(ArticleListActivity$$ViewBinder binder, ArticleListActivity activity) {
+    DrawerLifestyleClickListener(ArticleListActivity$$ViewBinder binder, ArticleListActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

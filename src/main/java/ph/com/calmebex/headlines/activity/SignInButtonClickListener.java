@@ -5,20 +5,20 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Butter Knife click listener that passes the clicked view to the activity's shared onClick so it
- * can branch on it.
+ * Butter Knife click listener that forwards a debounced click to the activity's sign-in handler.
+ * The view is ignored.
  */
-final class ArticleListClickListener extends DebouncingOnClickListener {
+final class SignInButtonClickListener extends DebouncingOnClickListener {
 
     final ArticleListActivity$$ViewBinder binder;
     final ArticleListActivity activity;
 
-    ArticleListClickListener(ArticleListActivity$$ViewBinder binder, ArticleListActivity activity) {
+    SignInButtonClickListener(ArticleListActivity$$ViewBinder binder, ArticleListActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }
 
     @Override public final void doClick(View view) {
-        activity.onClick(view);
+        activity.onSignInClick();
     }
 }

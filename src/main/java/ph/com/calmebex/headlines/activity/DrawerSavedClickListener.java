@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Butter Knife click listener that passes the clicked view on to the activity's shared onClick,
  * which branches on the view.
  */
-final class ArticleListActionClickListener extends DebouncingOnClickListener {
+final class DrawerSavedClickListener extends DebouncingOnClickListener {
 
     final ArticleListActivity$$ViewBinder binder;
     final ArticleListActivity activity;
 
-    ArticleListActionClickListener(ArticleListActivity$$ViewBinder binder, ArticleListActivity activity) {
+    DrawerSavedClickListener(ArticleListActivity$$ViewBinder binder, ArticleListActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -27,7 +27,7 @@ import java.util.List;
 
 import ph.com.calmebex.headlines.HeadlinesApplication;
 import ph.com.calmebex.headlines.R;
-import ph.com.calmebex.headlines.common.viewholder.ArticleClickListener;
+import ph.com.calmebex.headlines.common.viewholder.BookmarkClickListener;
 import ph.com.calmebex.headlines.common.viewholder.ArticleViewHolder;
 import ph.com.calmebex.headlines.common.viewholder.FooterViewHolder;
 import ph.com.calmebex.headlines.common.viewholder.HeaderViewHolder;
@@ -120,7 +120,7 @@ public final class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
             if(bookmarkListener != null) {
                 // A new listener is set on every bind, because recycled holders may carry a
                 // listener for a different article.
-                articleHolder.imageViewBookmark.setOnClickListener(new ArticleClickListener(articleHolder, bookmarkListener));
+                articleHolder.imageViewBookmark.setOnClickListener(new BookmarkClickListener(articleHolder, bookmarkListener));
             }
 
             // Get article details
@@ -156,7 +156,7 @@ public final class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // The request is fitted to the banner before it is sent, and the holder's callback
                 // gets the result.
                 request.fit();
-                request.centerCrop().into(articleHolder.imageViewBanner, new ArticleLoadCallback(this,
+                request.centerCrop().into(articleHolder.imageViewBanner, new RowBannerLoadCallback(this,
                         articleHolder));
             } else {
                 articleHolder.imageViewBanner.setVisibility(View.GONE);

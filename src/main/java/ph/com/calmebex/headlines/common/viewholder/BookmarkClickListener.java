@@ -8,11 +8,11 @@ import ph.com.calmebex.headlines.adapter.PositionListener;
  * Reports the clicked row's position rather than a fixed index, so it stays correct after items
  * move.
  */
-public final class ArticleClickListener implements View.OnClickListener {
+public final class BookmarkClickListener implements View.OnClickListener {
     final ArticleViewHolder articleHolder;
     final PositionListener listener;
 
-    public ArticleClickListener(ArticleViewHolder holder, PositionListener listener) {
+    public BookmarkClickListener(ArticleViewHolder holder, PositionListener listener) {
         this.articleHolder = holder;
         this.listener = listener;
     }

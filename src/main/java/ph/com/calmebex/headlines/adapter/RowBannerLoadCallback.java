@@ -10,11 +10,11 @@ import ph.com.calmebex.headlines.common.viewholder.ArticleViewHolder;
  * Picasso callback for a row's banner: the progress bar goes once the image is in, or once the
  * load has failed.
  */
-final class ArticleLoadCallback implements Callback {
+final class RowBannerLoadCallback implements Callback {
     final ArticleAdapter adapter;
     final ArticleViewHolder holder;
 
-    ArticleLoadCallback(ArticleAdapter adapter, ArticleViewHolder holder) {
+    RowBannerLoadCallback(ArticleAdapter adapter, ArticleViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

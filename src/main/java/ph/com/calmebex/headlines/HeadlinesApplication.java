@@ -99,10 +99,10 @@ public class HeadlinesApplication extends Application {
      */
     private boolean isFacebookInstalled() {
         boolean facebookInstalled = false;
-        String uri = "com.facebook.katana";
+        String packageName = "com.facebook.katana";
         try {
             PackageManager pm = getPackageManager();
-            pm.getApplicationInfo(uri, 0);
+            pm.getApplicationInfo(packageName, 0);
             facebookInstalled = true;
         }
         catch(PackageManager.NameNotFoundException e) {

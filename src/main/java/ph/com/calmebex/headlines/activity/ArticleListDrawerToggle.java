@@ -16,16 +16,16 @@ final class ArticleListDrawerToggle extends ActionBarDrawerToggle {
 
     final ArticleListActivity activity;
 
-    ArticleListDrawerToggle(ArticleListActivity activity1, Activity activity, DrawerLayout drawerlayout, Toolbar toolbar) {
-        super(activity, drawerlayout, toolbar, R.string.navdrawer_item_open, R.string.navdrawer_item_close);
-        this.activity = activity1;
+    ArticleListDrawerToggle(ArticleListActivity listActivity, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar) {
+        super(activity, drawerLayout, toolbar, R.string.navdrawer_item_open, R.string.navdrawer_item_close);
+        this.activity = listActivity;
     }
 
     public final void onDrawerClosed(View view) {
         super.onDrawerClosed(view);
     }
 
-    public final void onDrawerSlide(View view, float f) {
+    public final void onDrawerSlide(View view, float slideOffset) {
         // Passing 0 instead of the real offset keeps the toolbar icon from morphing as the drawer
         // slides.
         super.onDrawerSlide(view, 0.0F);

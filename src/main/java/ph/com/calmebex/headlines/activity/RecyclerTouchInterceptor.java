@@ -7,8 +7,8 @@ final class RecyclerTouchInterceptor implements RecyclerView.OnItemTouchListener
 
     final ArticleListActivity activity;
 
-    RecyclerTouchInterceptor(ArticleListActivity activity1) {
-        activity = activity1;
+    RecyclerTouchInterceptor(ArticleListActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -25,7 +25,7 @@ final class RecyclerTouchInterceptor implements RecyclerView.OnItemTouchListener
         }
     }
 
-    public final void onRequestDisallowInterceptTouchEvent(boolean flag) {
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     public final void onTouchEvent(RecyclerView recyclerview,

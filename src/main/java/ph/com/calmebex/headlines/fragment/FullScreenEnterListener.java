@@ -17,7 +17,7 @@ final class FullScreenEnterListener
   }
 
   @Override
-  public final void processEvent(Event paramEvent)
+  public final void processEvent(Event event)
   {
     // Switches to landscape on entering full screen and hides the toolbar; the host must be
     // ArticleActivity.

@@ -17,7 +17,7 @@ final class FullScreenExitListener
   }
 
   @Override
-  public final void processEvent(Event paramEvent)
+  public final void processEvent(Event event)
   {
     // Goes back to portrait and shows the toolbar again, undoing FullScreenEnterListener.
     fragment.getActivity().setRequestedOrientation(1);

@@ -23,10 +23,10 @@ final class VideoLoadListener
   }
 
   @Override
-  public final void onVideo(Video paramVideo) {
+  public final void onVideo(Video video) {
     // Adds the loaded video to the view and keeps it on the fragment.
-    fragment.mBrightcoveVideoView.add(paramVideo);
+    fragment.mBrightcoveVideoView.add(video);
 
-    fragment.video = paramVideo;
+    fragment.video = video;
   }
 }

@@ -18,7 +18,7 @@ final class VideoPlayListener
   }
 
   @Override
-  public final void processEvent(Event paramEvent)
+  public final void processEvent(Event event)
   {
     // Reads the fragment's title on each play event, so every play is tracked, replays included.
     String title = fragment.title;

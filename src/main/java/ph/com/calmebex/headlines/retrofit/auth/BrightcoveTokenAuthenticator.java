@@ -24,8 +24,8 @@ public final class BrightcoveTokenAuthenticator implements Authenticator {
         //check number of attempts
         Request retryRequest = null;
         int attemptCount = 1;
-        Response count = response;
-        while ((count = count.priorResponse()) != null) attemptCount++;
+        Response prior = response;
+        while ((prior = prior.priorResponse()) != null) attemptCount++;
 
         if(attemptCount >= maxAttempts) return null;//max number of retries exceeded
 

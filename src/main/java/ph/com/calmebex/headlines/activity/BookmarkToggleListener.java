@@ -27,7 +27,7 @@ final class BookmarkToggleListener implements PositionListener {
 
             // The position must be a valid index into activity.mArticles. The flag and the
             // application-wide bookmark list are flipped together so they stay in step.
-            Article bookmarkedArticle = (Article) activity.mArticles.get(position);
+            Article bookmarkedArticle = activity.mArticles.get(position);
 
             if (bookmarkedArticle.getIsBookmarked()) {
                 bookmarkedArticle.setIsBookmarked(false);

@@ -33,7 +33,7 @@ final class AdsRequestListener
       ArrayList adsRequestList = new ArrayList(AdsConfig.adTagUrls.length);
       String[] adTagUrls = AdsConfig.adTagUrls;
       int count = adTagUrls.length;
-      for (int index = 0; index < count; index = index + 1)
+      for (int index = 0; index < count; index++)
       {
         String url = adTagUrls[index];
         AdsRequest adsRequest = fragment.imaSdkFactory.createAdsRequest();

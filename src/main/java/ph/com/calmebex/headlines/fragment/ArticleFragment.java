@@ -141,8 +141,7 @@ public class ArticleFragment extends Fragment {
         mProgressBarImageFetch.setVisibility(View.GONE);
 
         // HTML-compliant displays
-        String updatedTitle = title;
-        mTextViewTitle.setText(Html.fromHtml(updatedTitle).toString().trim());
+        mTextViewTitle.setText(Html.fromHtml(title).toString().trim());
         // category must be non-null here; a missing category throws a NullPointerException.
         mTextViewCategory.setText(category.toUpperCase());
         mTextViewSource.setText(source);

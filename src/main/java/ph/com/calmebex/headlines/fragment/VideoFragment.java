@@ -161,8 +161,7 @@ public class VideoFragment extends Fragment {
         catalog.findVideoByID(videoId, new VideoLoadListener(this));
 
         // HTML-compliant displays
-        String updatedTitle = title;
-        mTextViewTitle.setText(Html.fromHtml(updatedTitle).toString().trim());
+        mTextViewTitle.setText(Html.fromHtml(title).toString().trim());
         mTextViewCategory.setText(category.toUpperCase());
         mTextViewSource.setText(source);
         mTextViewReleaseDate.setText(DateFormatter.formatDate(publishedAt));

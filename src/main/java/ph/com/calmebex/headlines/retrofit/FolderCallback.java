@@ -36,8 +36,7 @@ final class FolderCallback implements Callback {
 
             // Linear scan per video; an ID match against any bookmark marks the article.
             for(int k = 0; k < HeadlinesApplication.bookmarkedArticles.size(); ++k) {
-                Article bookmark;
-                if (article.getId().equals((bookmark = (Article)HeadlinesApplication.bookmarkedArticles.get(k)).getId())) {
+                if (article.getId().equals(HeadlinesApplication.bookmarkedArticles.get(k).getId())) {
                     article.setIsBookmarked(true);
                     break;
                 }

@@ -35,8 +35,7 @@ final class LatestCallback implements Callback {
         //Save isBookmarked state to articles
         for(int i = 0; i < articles.size(); ++i) {
             for(int j = 0; j < HeadlinesApplication.bookmarkedArticles.size(); ++j) {
-                Article hl2;
-                if (articles.get(i).getId().equals((hl2 = (Article)HeadlinesApplication.bookmarkedArticles.get(j)).getId())) {
+                if (articles.get(i).getId().equals(HeadlinesApplication.bookmarkedArticles.get(j).getId())) {
                     articles.get(i).setIsBookmarked(true);
                     break;
                 }

@@ -34,8 +34,7 @@ final class LifestyleCallback implements Callback {
         // Marks articles whose ID matches any bookmark; stops at the first match.
         for(int i = 0; i < articles.size(); ++i) {
             for(int j = 0; j < HeadlinesApplication.bookmarkedArticles.size(); ++j) {
-                Article hl2;
-                if (articles.get(i).getId().equals((hl2 = (Article)HeadlinesApplication.bookmarkedArticles.get(j)).getId())) {
+                if (articles.get(i).getId().equals(HeadlinesApplication.bookmarkedArticles.get(j).getId())) {
                     articles.get(i).setIsBookmarked(true);
                     break;
                 }

@@ -22,7 +22,6 @@ public final class BrightcoveTokenAuthenticator implements Authenticator {
     public final Request authenticate(Proxy proxy, Response response) {
 
         //check number of attempts
-        Request retryRequest = null;
         int attemptCount = 1;
         Response prior = response;
         while ((prior = prior.priorResponse()) != null) attemptCount++;
@@ -37,11 +36,10 @@ public final class BrightcoveTokenAuthenticator implements Authenticator {
         BrightcoveApiClient.accessToken = tokenResponse.getAccessToken();
         Preferences.putString(Preferences.BRIGHTCOVE_ACCESS_TOKEN_KEY, tokenResponse.getAccessToken());
 
-        retryRequest = response.request()
+        return response.request()
                 .newBuilder()
                 .header("Authorization","Bearer "+tokenResponse.getAccessToken())
                 .build();
-        return retryRequest;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package ph.com.calmebex.headlines.fragment;
 
+import android.view.View;
+
 import com.squareup.picasso.Callback;
 
 final class ArticleImageLoadListener
@@ -14,7 +16,7 @@ final class ArticleImageLoadListener
   @Override
   public final void onSuccess() {
     // Hides the spinner once the image has loaded; the other callback leaves it unchanged.
-    fragment.mProgressBarImageFetch.setVisibility(8);
+    fragment.mProgressBarImageFetch.setVisibility(View.GONE);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package ph.com.calmebex.headlines.fragment;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.brightcove.player.event.Event;
@@ -21,7 +22,7 @@ final class FullScreenEnterListener
   {
     // Switches to landscape on entering full screen and hides the toolbar; the host must be
     // ArticleActivity.
-    fragment.getActivity().setRequestedOrientation(0);
+    fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
     ((ArticleActivity)fragment.getActivity()).toolbar.setVisibility(View.GONE);
   }

@@ -1,5 +1,6 @@
 package ph.com.calmebex.headlines.fragment;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.brightcove.player.event.Event;
@@ -20,7 +21,7 @@ final class FullScreenExitListener
   public final void processEvent(Event event)
   {
     // Goes back to portrait and shows the toolbar again, undoing FullScreenEnterListener.
-    fragment.getActivity().setRequestedOrientation(1);
+    fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
     ((ArticleActivity)fragment.getActivity()).toolbar.setVisibility(View.VISIBLE);
   }

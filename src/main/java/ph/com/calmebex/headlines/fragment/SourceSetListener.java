@@ -16,8 +16,6 @@ final class SourceSetListener
 
   @Override
   public final void processEvent(Event event) {
-    // The lookup result is discarded; only the ad setup below has any effect.
-    event.properties.get("source");
     AdsConfig.configureAds(fragment.eventEmitter);
   }
 }

@@ -1,5 +1,6 @@
 package ph.com.calmebex.headlines.fragment;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.brightcove.player.event.Event;
@@ -17,11 +18,11 @@ final class FullScreenEnterListener
   }
 
   @Override
-  public final void processEvent(Event paramEvent)
+  public final void processEvent(Event event)
   {
     // Switches to landscape on entering full screen and hides the toolbar; the host must be
     // ArticleActivity.
-    fragment.getActivity().setRequestedOrientation(0);
+    fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
     ((ArticleActivity)fragment.getActivity()).toolbar.setVisibility(View.GONE);
   }

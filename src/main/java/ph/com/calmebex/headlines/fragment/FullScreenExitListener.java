@@ -1,5 +1,6 @@
 package ph.com.calmebex.headlines.fragment;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.brightcove.player.event.Event;
@@ -17,10 +18,10 @@ final class FullScreenExitListener
   }
 
   @Override
-  public final void processEvent(Event paramEvent)
+  public final void processEvent(Event event)
   {
     // Goes back to portrait and shows the toolbar again, undoing FullScreenEnterListener.
-    fragment.getActivity().setRequestedOrientation(1);
+    fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
     ((ArticleActivity)fragment.getActivity()).toolbar.setVisibility(View.VISIBLE);
   }

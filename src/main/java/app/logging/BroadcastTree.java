@@ -1,30 +1,25 @@
 package app.logging;
 
-import java.util.List;
-
 /**
  * Only forwards to Logger.trees; it never emits anything itself.
  */
 final class BroadcastTree extends LogTree {
     @Override public final void logVerbose(String message, Object... args) {
-        List<LogTree> list = Logger.trees;
         // The copy-on-write list's iterator walks the array as it was when the loop began, so a
         // tree removed meanwhile by another thread cannot make it read past the end.
-        for (LogTree tree : list) {
+        for (LogTree tree : Logger.trees) {
             tree.logVerbose(message, args);
         }
     }
 
     @Override public final void logDebug(String message, Object... args) {
-        List<LogTree> list = Logger.trees;
-        for (LogTree tree : list) {
+        for (LogTree tree : Logger.trees) {
             tree.logDebug(message, args);
         }
     }
 
     @Override public final void logInfo(String message, Object... args) {
-        List<LogTree> list = Logger.trees;
-        for (LogTree tree : list) {
+        for (LogTree tree : Logger.trees) {
             tree.logInfo(message, args);
         }
     }

@@ -22,7 +22,7 @@ public class ShareDialog {
         this.activity = activity;
     }
 
-    public void registerCallback(CallbackManager manager, final FacebookCallback callback) {
+    public void registerCallback(CallbackManager manager, final FacebookCallback<Sharer.Result> callback) {
         manager.register(REQUEST_CODE, new CallbackManager.ResultHandler() {
             @Override public void onResult(int resultCode, Intent data) {
                 if (data != null && data.getStringExtra("error") != null) {

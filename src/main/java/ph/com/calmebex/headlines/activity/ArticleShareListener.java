@@ -4,13 +4,17 @@ import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
+
 import ph.com.calmebex.headlines.R;
 
 /**
  * Shows a white-text Snackbar on the activity's main layout for each outcome of a Facebook share:
  * success, cancel or error.
  */
-final class ArticleShareListener implements com.facebook.FacebookCallback {
+final class ArticleShareListener implements FacebookCallback<Sharer.Result> {
 
     final ArticleActivity activity;
 
@@ -18,8 +22,7 @@ final class ArticleShareListener implements com.facebook.FacebookCallback {
         this.activity = activity;
     }
 
-    @Override public final void onSuccess(Object o) {
-        com.facebook.share.Sharer.Result result = (com.facebook.share.Sharer.Result) o;
+    @Override public final void onSuccess(Sharer.Result result) {
         Snackbar snackbar =
                 Snackbar.make(activity.mMainLayout, "You have successfully shared this article!", Snackbar.LENGTH_SHORT);
         TextView text = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
@@ -41,7 +44,7 @@ final class ArticleShareListener implements com.facebook.FacebookCallback {
         snackbar.show();
     }
 
-    @Override public final void onError(com.facebook.FacebookException e) {
+    @Override public final void onError(FacebookException e) {
         e.printStackTrace();
         Snackbar snackbar = Snackbar.make(activity.mMainLayout, "Share failed.", Snackbar.LENGTH_SHORT);
         TextView text = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);

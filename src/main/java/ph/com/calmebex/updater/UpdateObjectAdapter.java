@@ -68,9 +68,7 @@ public class UpdateObjectAdapter extends ArrayAdapter<UpdateObject> {
      */
     public static View populateViews(final ViewHolder holder, final UpdateObject object, View row) {
 
-        // object.fileSize is parsed as a double and truncated to whole units before conversion; a
-        // non-numeric string throws NumberFormatException.
-        double serverFileSize = Utilities.convertServerFileSize(Double.valueOf(object.fileSize).longValue());
+        double serverFileSize = Utilities.convertServerFileSize(object.fileSize);
 
         //Load app Icon or PhotoUrl
         if (object.photoUrl != null && object.photoUrl.equals(holder.imageviewAppIcon.getTag())) {

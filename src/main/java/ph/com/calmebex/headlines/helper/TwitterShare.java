@@ -13,6 +13,8 @@ import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
+import io.fabric.sdk.android.Fabric;
+
 import ph.com.calmebex.headlines.R;
 import ph.com.calmebex.headlines.common.crypto.SecretStrings;
 import ph.com.calmebex.headlines.model.Article;
@@ -28,7 +30,7 @@ public final class TwitterShare {
         // Both auth values come from SecretStrings, whose static initializer runs on first use
         // here.
         TwitterAuthConfig authConfig = new TwitterAuthConfig(SecretStrings.decryptedB, SecretStrings.decryptedA);
-        io.fabric.sdk.android.Fabric.with(context, new Twitter(authConfig));
+        Fabric.with(context, new Twitter(authConfig));
     }
 
     public static void showShareDialog(final Context context, final Article article) {
